@@ -2,36 +2,34 @@ package com.melrodex.wildcreatures.entity;
 
 import com.melrodex.wildcreatures.config.WildCreaturesConfig;
 
-import net.minecraft.class_1296;
-import net.minecraft.class_1299;
-import net.minecraft.class_1308;
-import net.minecraft.class_1309;
-import net.minecraft.class_1311;
-import net.minecraft.class_1314;
-import net.minecraft.class_1341;
-import net.minecraft.class_1353;
-import net.minecraft.class_1374;
-import net.minecraft.class_1391;
-import net.minecraft.class_1429;
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
-import net.minecraft.class_1856;
-import net.minecraft.class_1937;
-import net.minecraft.class_3218;
-import net.minecraft.class_5132;
-import net.minecraft.class_5134;
-import net.minecraft.class_7923;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.BreedGoal;
+import net.minecraft.world.entity.ai.goal.FollowParentGoal;
+import net.minecraft.world.entity.ai.goal.PanicGoal;
+import net.minecraft.world.entity.ai.goal.TemptGoal;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
-import software.bernie.geckolib.animatable.GeoEntity;
-import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
-import software.bernie.geckolib.util.GeckoLibUtil;
+import com.geckolib.animatable.GeoEntity;
+import com.geckolib.animatable.instance.AnimatableInstanceCache;
+import com.geckolib.util.GeckoLibUtil;
 
 /**
  * Shared base for the Wild Creatures animals: breeding goals, config-gated
  * breeding and baby growth, targeting filtered through {@link WildAggression},
  * and the GeckoLib animation cache.
  */
-public abstract class AbstractWildAnimal extends class_1429 implements GeoEntity {
+public abstract class AbstractWildAnimal extends Animal implements GeoEntity {
 
     /**
      * One cache per entity, returned as-is by getAnimatableInstanceCache, so GeckoLib animation
@@ -39,7 +37,7 @@ public abstract class AbstractWildAnimal extends class_1429 implements GeoEntity
      */
     private final AnimatableInstanceCache geoCache = GeckoLibUtil.createInstanceCache(this);
 
-    protected AbstractWildAnimal(class_1299<? extends class_1429> type, class_1937 level) {
+    protected AbstractWildAnimal(EntityType<? extends Animal> type, Level level) {
         super(type, level);
     }
 
@@ -47,45 +45,41 @@ public abstract class AbstractWildAnimal extends class_1429 implements GeoEntity
      * Returns the builder with only health and speed set, so subclasses can chain more attributes
      * before building.
      */
-    protected static class_5132.class_5133 baseAttributes(double health, double speed) {
-        return class_1308.method_26828()
-                .method_26868(class_5134.field_23716, health)
-                .method_26868(class_5134.field_23719, speed);
+    protected static AttributeSupplier.Builder baseAttributes(double health, double speed) {
+        return Mob.createMobAttributes()
+                .add(Attributes.MAX_HEALTH, health)
+                .add(Attributes.MOVEMENT_SPEED, speed);
     }
 
     /** Adds a baby-only panic goal, a tempt goal for every breeding item, a mate goal and a follow-parent goal. */
     protected void addBreedingGoals(int goalPriority, double speed) {
         // Priority 0 ranks panic above the breeding goals; BabyPanicGoal only starts for babies,
         // so adults are unaffected.
-        this.field_6201.method_6277(0, new BabyPanicGoal(this, speed * 1.4));
-        // Scans every registered item once, keeping those method_6481 accepts, so tempting always
-        // matches the food check used for breeding.
-        this.field_6201.method_6277(goalPriority, new class_1391(this, speed,
-                class_1856.method_26964(class_7923.field_41178.method_10220()
-                        .map(class_1799::new)
-                        .filter(this::method_6481)), false));
+        this.goalSelector.addGoal(0, new BabyPanicGoal(this, speed * 1.4));
+        // Tempting tests isFood itself, so it always matches the food check used for breeding.
+        this.goalSelector.addGoal(goalPriority, new TemptGoal(this, speed, this::isFood, false));
         // Offsets +1 and +2 rank mating and following below tempting.
-        this.field_6201.method_6277(goalPriority + 1, new class_1341(this, speed));
-        this.field_6201.method_6277(goalPriority + 2, new class_1353(this, speed * 1.1));
+        this.goalSelector.addGoal(goalPriority + 1, new BreedGoal(this, speed));
+        this.goalSelector.addGoal(goalPriority + 2, new FollowParentGoal(this, speed * 1.1));
     }
 
     @Override
-    public boolean method_6482() {
+    public boolean canFallInLove() {
         // Config is checked first, so when breeding is disabled the vanilla check never runs.
-        return WildCreaturesConfig.get().breeding.enableBreeding && super.method_6482();
+        return WildCreaturesConfig.get().breeding.enableBreeding && super.canFallInLove();
     }
 
     @Override
-    public void method_7217(boolean baby) {
+    public void setBaby(boolean baby) {
         // A baby starts at minus the configured grow-up ticks; an adult gets 0.
-        this.method_5614(baby ? -WildCreaturesConfig.get().breeding.babyGrowUpTicks : 0);
+        this.setAge(baby ? -WildCreaturesConfig.get().breeding.babyGrowUpTicks : 0);
     }
 
     @Override
-    public class_1296 method_5613(class_3218 level, class_1296 otherParent) {
+    public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
         // Null or a non-ageable entity from the type factory yields no baby.
-        if (this.method_5864().method_5883(level) instanceof class_1296 baby) {
-            baby.method_5971();
+        if (this.getType().create(level, EntitySpawnReason.BREEDING) instanceof AgeableMob baby) {
+            baby.setPersistenceRequired();
             return baby;
         }
         return null;
@@ -96,40 +90,40 @@ public abstract class AbstractWildAnimal extends class_1429 implements GeoEntity
      * and ignores players offering food unless they were the last attacker.
      */
     @Override
-    public void method_5980(class_1309 target) {
+    public void setTarget(LivingEntity target) {
         // Runs for a null target too, so a rejection there keeps the current target instead of
         // clearing it.
         if (!WildAggression.allowsTarget(this, target)) {
             return;
         }
         // Null still passes for babies, so an existing target can be cleared.
-        if (target != null && this.method_6109()) {
+        if (target != null && this.isBaby()) {
             return;
         }
         // A player holding accepted food in either hand is ignored, unless they were the last
         // attacker.
-        if (target instanceof class_1657 player
-                && this.method_6065() != player
+        if (target instanceof Player player
+                && this.getLastHurtByMob() != player
                 && this.isOfferedFoodBy(player)) {
             return;
         }
-        super.method_5980(target);
+        super.setTarget(target);
     }
 
-    protected boolean isOfferedFoodBy(class_1657 player) {
-        return this.method_6481(player.method_6047()) || this.method_6481(player.method_6079());
-    }
-
-    @Override
-    protected void method_5619() {
-        super.method_5619();
-        this.method_18382();
+    protected boolean isOfferedFoodBy(Player player) {
+        return this.isFood(player.getMainHandItem()) || this.isFood(player.getOffhandItem());
     }
 
     @Override
-    public boolean method_5974(double distanceToClosestPlayer) {
+    protected void ageBoundaryReached() {
+        super.ageBoundaryReached();
+        this.refreshDimensions();
+    }
+
+    @Override
+    public boolean removeWhenFarAway(double distanceToClosestPlayer) {
         // Ignores player distance; only the entity type's spawn group decides.
-        return this.method_5864().method_5891() != class_1311.field_6294;
+        return this.getType().getCategory() != MobCategory.CREATURE;
     }
 
     @Override
@@ -138,16 +132,16 @@ public abstract class AbstractWildAnimal extends class_1429 implements GeoEntity
     }
 
     /** Vanilla panic, restricted to actual babies. */
-    private static final class BabyPanicGoal extends class_1374 {
+    private static final class BabyPanicGoal extends PanicGoal {
 
-        private BabyPanicGoal(class_1314 mob, double speedModifier) {
+        private BabyPanicGoal(PathfinderMob mob, double speedModifier) {
             super(mob, speedModifier);
         }
 
         @Override
-        public boolean method_6264() {
+        public boolean canUse() {
             // Baby check first, so adults never reach the vanilla panic condition.
-            return this.field_6549.method_6109() && super.method_6264();
+            return this.mob.isBaby() && super.canUse();
         }
     }
 }

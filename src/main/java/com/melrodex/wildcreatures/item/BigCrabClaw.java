@@ -2,7 +2,7 @@ package com.melrodex.wildcreatures.item;
 
 import com.melrodex.wildcreatures.registry.ModItems;
 
-import net.minecraft.class_1657;
+import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -29,7 +29,7 @@ public final class BigCrabClaw {
     /**
      * Checks the offhand only, so a claw in the main hand grants nothing. Null gives false.
      */
-    public static boolean holdsClaw(@Nullable class_1657 player) {
-        return player != null && player.method_6079().method_31574(ModItems.BIG_CRAB_CLAW);
+    public static boolean holdsClaw(@Nullable Player player) {
+        return player != null && player.getOffhandItem().is(ModItems.BIG_CRAB_CLAW);
     }
 }

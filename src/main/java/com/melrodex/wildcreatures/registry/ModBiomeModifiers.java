@@ -12,22 +12,22 @@ import net.minecraft.world.attribute.EnvironmentAttributes;
 import net.minecraft.world.attribute.modifier.MobSpawnSettingsModifier;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MobSpawnSettings;
-import net.minecraftforge.common.world.BiomeModifier;
-import net.minecraftforge.common.world.MobSpawnSettingsBuilder;
-import net.minecraftforge.common.world.ModifiableBiomeInfo;
-import net.minecraftforge.eventbus.api.bus.BusGroup;
-import net.minecraftforge.registries.DeferredRegister;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegistryObject;
+import net.neoforged.neoforge.common.world.BiomeModifier;
+import net.neoforged.neoforge.common.world.MobSpawnSettingsBuilder;
+import net.neoforged.neoforge.common.world.ModifiableBiomeInfo;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public final class ModBiomeModifiers {
     private static final DeferredRegister<MapCodec<? extends BiomeModifier>> SERIALIZERS =
-            DeferredRegister.create(ForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, "wildcreatures");
+            DeferredRegister.create(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, "wildcreatures");
 
     /**
      * A unit codec takes no fields and always decodes to the shared INSTANCE.
      */
-    public static final RegistryObject<MapCodec<ConfigSpawnsModifier>> CONFIG_SPAWNS = SERIALIZERS.register(
+    public static final DeferredHolder<MapCodec<? extends BiomeModifier>, MapCodec<ConfigSpawnsModifier>> CONFIG_SPAWNS = SERIALIZERS.register(
             "config_spawns",
             () -> MapCodec.unit(ConfigSpawnsModifier.INSTANCE)
     );
@@ -35,8 +35,8 @@ public final class ModBiomeModifiers {
     private ModBiomeModifiers() {
     }
 
-    public static void register(BusGroup modBusGroup) {
-        SERIALIZERS.register(modBusGroup);
+    public static void register(IEventBus modBus) {
+        SERIALIZERS.register(modBus);
     }
 
     public static final class ConfigSpawnsModifier implements BiomeModifier {

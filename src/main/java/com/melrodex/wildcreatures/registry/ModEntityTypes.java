@@ -1,5 +1,6 @@
 package com.melrodex.wildcreatures.registry;
 
+import com.melrodex.wildcreatures.WildCreatures;
 import com.melrodex.wildcreatures.compat.SeasonSystemCompat;
 import com.melrodex.wildcreatures.entity.BearEntity;
 import com.melrodex.wildcreatures.entity.BeaverEntity;
@@ -31,6 +32,7 @@ import com.melrodex.wildcreatures.entity.projectile.WildArrow;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -42,15 +44,15 @@ import net.minecraft.world.entity.SpawnPlacementTypes;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
-import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
-import net.minecraftforge.eventbus.api.bus.BusGroup;
-import net.minecraftforge.registries.DeferredRegister;
-import net.minecraftforge.registries.RegistryObject;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
  * Holds entity types that are registered later, when the registry event fires. get() on these
- * RegistryObjects works only after registration, so the spawn and attribute handlers read them
+ * DeferredHolders works only after registration, so the spawn and attribute handlers read them
  * inside their events.
  */
 public final class ModEntityTypes {
@@ -65,108 +67,108 @@ public final class ModEntityTypes {
      * sized takes width then height in blocks, so the shark is 1.8 wide and 0.85 tall.
      * clientTrackingRange is counted in chunks, so 12 means clients track it up to 12 chunks away.
      */
-    public static final RegistryObject<EntityType<SharkEntity>> SHARK = register("shark", EntityType.Builder.of(SharkEntity::new, MobCategory.WATER_CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<SharkEntity>> SHARK = register("shark", EntityType.Builder.of(SharkEntity::new, MobCategory.WATER_CREATURE)
             .sized(1.8F, 0.85F)
             .clientTrackingRange(12));
 
-    public static final RegistryObject<EntityType<CrabEntity>> CRAB = register("crab", EntityType.Builder.of(CrabEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<CrabEntity>> CRAB = register("crab", EntityType.Builder.of(CrabEntity::new, MobCategory.CREATURE)
             .sized(0.75F, 0.35F)
             .clientTrackingRange(8));
 
-    public static final RegistryObject<EntityType<JellyfishEntity>> JELLYFISH = register("jellyfish", EntityType.Builder.of(JellyfishEntity::new, MobCategory.WATER_CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<JellyfishEntity>> JELLYFISH = register("jellyfish", EntityType.Builder.of(JellyfishEntity::new, MobCategory.WATER_CREATURE)
             .sized(0.8F, 0.9F)
             .clientTrackingRange(8));
 
-    public static final RegistryObject<EntityType<MusselEntity>> MUSSEL = register("mussel", EntityType.Builder.of(MusselEntity::new, MobCategory.WATER_CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<MusselEntity>> MUSSEL = register("mussel", EntityType.Builder.of(MusselEntity::new, MobCategory.WATER_CREATURE)
             .sized(0.55F, 0.3F)
             .clientTrackingRange(6));
 
-    public static final RegistryObject<EntityType<DeerEntity>> DEER = register("deer", EntityType.Builder.of(DeerEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<DeerEntity>> DEER = register("deer", EntityType.Builder.of(DeerEntity::new, MobCategory.CREATURE)
             .sized(0.9F, 1.4F)
             .clientTrackingRange(10));
 
-    public static final RegistryObject<EntityType<WildBoarEntity>> WILD_BOAR = register("wild_boar", EntityType.Builder.of(WildBoarEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<WildBoarEntity>> WILD_BOAR = register("wild_boar", EntityType.Builder.of(WildBoarEntity::new, MobCategory.CREATURE)
             .sized(0.95F, 0.75F)
             .clientTrackingRange(10));
 
-    public static final RegistryObject<EntityType<BearEntity>> BEAR = register("bear", EntityType.Builder.of(BearEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<BearEntity>> BEAR = register("bear", EntityType.Builder.of(BearEntity::new, MobCategory.CREATURE)
             .sized(2.35F, 2.25F)
             .clientTrackingRange(10));
 
-    public static final RegistryObject<EntityType<CrocodileEntity>> CROCODILE = register("crocodile", EntityType.Builder.of(CrocodileEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<CrocodileEntity>> CROCODILE = register("crocodile", EntityType.Builder.of(CrocodileEntity::new, MobCategory.CREATURE)
             .sized(1.6F, 0.65F)
             .clientTrackingRange(10));
 
-    public static final RegistryObject<EntityType<SnakeEntity>> SNAKE = register("snake", EntityType.Builder.of(SnakeEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<SnakeEntity>> SNAKE = register("snake", EntityType.Builder.of(SnakeEntity::new, MobCategory.CREATURE)
             .sized(0.55F, 0.35F)
             .clientTrackingRange(8));
 
-    public static final RegistryObject<EntityType<ScorpionEntity>> SCORPION = register("scorpion", EntityType.Builder.of(ScorpionEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<ScorpionEntity>> SCORPION = register("scorpion", EntityType.Builder.of(ScorpionEntity::new, MobCategory.CREATURE)
             .sized(0.85F, 0.35F)
             .clientTrackingRange(8));
 
-    public static final RegistryObject<EntityType<DuckEntity>> DUCK = register("duck", EntityType.Builder.of(DuckEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<DuckEntity>> DUCK = register("duck", EntityType.Builder.of(DuckEntity::new, MobCategory.CREATURE)
             .sized(0.55F, 0.65F)
             .clientTrackingRange(8));
 
-    public static final RegistryObject<EntityType<DucklingEntity>> DUCKLING = register("duckling", EntityType.Builder.of(DucklingEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<DucklingEntity>> DUCKLING = register("duckling", EntityType.Builder.of(DucklingEntity::new, MobCategory.CREATURE)
             .sized(0.35F, 0.45F)
             .clientTrackingRange(8));
 
     /**
      * updateInterval(10) sends position updates to clients every 10 ticks instead of every tick.
      */
-    public static final RegistryObject<EntityType<DuckEggProjectile>> DUCK_EGG_PROJECTILE = register("duck_egg_projectile",
+    public static final DeferredHolder<EntityType<?>, EntityType<DuckEggProjectile>> DUCK_EGG_PROJECTILE = register("duck_egg_projectile",
             EntityType.Builder.of(DuckEggProjectile::new, MobCategory.MISC)
                     .sized(0.25F, 0.25F)
                     .clientTrackingRange(4)
                     .updateInterval(10));
 
-    public static final RegistryObject<EntityType<OwlEntity>> OWL = register("owl", EntityType.Builder.of(OwlEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<OwlEntity>> OWL = register("owl", EntityType.Builder.of(OwlEntity::new, MobCategory.CREATURE)
             .sized(0.55F, 0.85F)
             .clientTrackingRange(8));
 
-    public static final RegistryObject<EntityType<GorillaEntity>> GORILLA = register("gorilla", EntityType.Builder.of(GorillaEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<GorillaEntity>> GORILLA = register("gorilla", EntityType.Builder.of(GorillaEntity::new, MobCategory.CREATURE)
             .sized(1.45F, 1.85F)
             .clientTrackingRange(10));
 
-    public static final RegistryObject<EntityType<RaccoonEntity>> RACCOON = register("raccoon", EntityType.Builder.of(RaccoonEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<RaccoonEntity>> RACCOON = register("raccoon", EntityType.Builder.of(RaccoonEntity::new, MobCategory.CREATURE)
             .sized(0.65F, 0.55F)
             .clientTrackingRange(8));
 
-    public static final RegistryObject<EntityType<OtterEntity>> OTTER = register("otter", EntityType.Builder.of(OtterEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<OtterEntity>> OTTER = register("otter", EntityType.Builder.of(OtterEntity::new, MobCategory.CREATURE)
             .sized(0.75F, 0.45F)
             .clientTrackingRange(8));
 
-    public static final RegistryObject<EntityType<OrcaEntity>> ORCA = register("orca", EntityType.Builder.of(OrcaEntity::new, MobCategory.WATER_CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<OrcaEntity>> ORCA = register("orca", EntityType.Builder.of(OrcaEntity::new, MobCategory.WATER_CREATURE)
             .sized(3.8F, 1.8F)
             .clientTrackingRange(12));
 
-    public static final RegistryObject<EntityType<PantherEntity>> PANTHER = register("panther", EntityType.Builder.of(PantherEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<PantherEntity>> PANTHER = register("panther", EntityType.Builder.of(PantherEntity::new, MobCategory.CREATURE)
             .sized(0.75F, 0.7F)
             .clientTrackingRange(10));
 
-    public static final RegistryObject<EntityType<MeerkatEntity>> MEERKAT = register("meerkat", EntityType.Builder.of(MeerkatEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<MeerkatEntity>> MEERKAT = register("meerkat", EntityType.Builder.of(MeerkatEntity::new, MobCategory.CREATURE)
             .sized(0.4F, 0.5F)
             .clientTrackingRange(8));
 
-    public static final RegistryObject<EntityType<EagleEntity>> EAGLE = register("eagle", EntityType.Builder.of(EagleEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<EagleEntity>> EAGLE = register("eagle", EntityType.Builder.of(EagleEntity::new, MobCategory.CREATURE)
             .sized(0.6F, 0.85F)
             .clientTrackingRange(10));
 
-    public static final RegistryObject<EntityType<FireflyEntity>> FIREFLY = register("firefly", EntityType.Builder.of(FireflyEntity::new, MobCategory.AMBIENT)
+    public static final DeferredHolder<EntityType<?>, EntityType<FireflyEntity>> FIREFLY = register("firefly", EntityType.Builder.of(FireflyEntity::new, MobCategory.AMBIENT)
             .sized(0.2F, 0.2F)
             .clientTrackingRange(6));
 
-    public static final RegistryObject<EntityType<FlamingoEntity>> FLAMINGO = register("flamingo", EntityType.Builder.of(FlamingoEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<FlamingoEntity>> FLAMINGO = register("flamingo", EntityType.Builder.of(FlamingoEntity::new, MobCategory.CREATURE)
             .sized(0.6F, 1.7F)
             .clientTrackingRange(10));
 
-    public static final RegistryObject<EntityType<BeaverEntity>> BEAVER = register("beaver", EntityType.Builder.of(BeaverEntity::new, MobCategory.CREATURE)
+    public static final DeferredHolder<EntityType<?>, EntityType<BeaverEntity>> BEAVER = register("beaver", EntityType.Builder.of(BeaverEntity::new, MobCategory.CREATURE)
             .sized(0.7F, 0.5F)
             .clientTrackingRange(8));
 
-    public static final RegistryObject<EntityType<ButterflyEntity>> BUTTERFLY = register("butterfly", EntityType.Builder.of(ButterflyEntity::new, MobCategory.AMBIENT)
+    public static final DeferredHolder<EntityType<?>, EntityType<ButterflyEntity>> BUTTERFLY = register("butterfly", EntityType.Builder.of(ButterflyEntity::new, MobCategory.AMBIENT)
             .sized(0.35F, 0.25F)
             .clientTrackingRange(8));
 
@@ -174,9 +176,9 @@ public final class ModEntityTypes {
      * All three arrows are built from the same WildArrow class. Any behaviour that differs between
      * them has to branch on the entity type.
      */
-    public static final RegistryObject<EntityType<WildArrow>> SHARK_TOOTH_ARROW = registerArrow("shark_tooth_arrow");
-    public static final RegistryObject<EntityType<WildArrow>> VENOM_ARROW = registerArrow("venom_arrow");
-    public static final RegistryObject<EntityType<WildArrow>> OWL_FEATHER_ARROW = registerArrow("owl_feather_arrow");
+    public static final DeferredHolder<EntityType<?>, EntityType<WildArrow>> SHARK_TOOTH_ARROW = registerArrow("shark_tooth_arrow");
+    public static final DeferredHolder<EntityType<?>, EntityType<WildArrow>> VENOM_ARROW = registerArrow("venom_arrow");
+    public static final DeferredHolder<EntityType<?>, EntityType<WildArrow>> OWL_FEATHER_ARROW = registerArrow("owl_feather_arrow");
 
     private ModEntityTypes() {
     }
@@ -185,7 +187,7 @@ public final class ModEntityTypes {
      * noLootTable gives these types no loot table id. eyeHeight 0.13 sits near the bottom of the
      * 0.5 block box.
      */
-    private static RegistryObject<EntityType<WildArrow>> registerArrow(String name) {
+    private static DeferredHolder<EntityType<?>, EntityType<WildArrow>> registerArrow(String name) {
         return register(name, EntityType.Builder.<WildArrow>of(WildArrow::new, MobCategory.MISC)
                 .noLootTable()
                 .sized(0.5F, 0.5F)
@@ -198,100 +200,100 @@ public final class ModEntityTypes {
      * The builder is captured by the lambda, so build() runs only when the registry fires, using
      * the key made from the same name.
      */
-    private static <T extends Entity> RegistryObject<EntityType<T>> register(String name, EntityType.Builder<T> builder) {
-        return ENTITY_TYPES.register(name, () -> builder.build(ENTITY_TYPES.key(name)));
+    private static <T extends Entity> DeferredHolder<EntityType<?>, EntityType<T>> register(String name, EntityType.Builder<T> builder) {
+        return ENTITY_TYPES.register(name, () -> builder.build(ResourceKey.create(Registries.ENTITY_TYPE, WildCreatures.id(name))));
     }
 
     /**
-     * Entity types go on the mod bus group. Attribute and spawn placement handlers are added on
-     * their own event buses and look up types through get().
+     * Entity types go on the mod bus. Attribute and spawn placement handlers are added on the
+     * same bus and look up types through get().
      */
-    public static void register(BusGroup modBusGroup) {
-        ENTITY_TYPES.register(modBusGroup);
-        EntityAttributeCreationEvent.BUS.addListener(ModEntityTypes::registerAttributes);
-        SpawnPlacementRegisterEvent.BUS.addListener(ModEntityTypes::registerSpawnPlacements);
+    public static void register(IEventBus modBus) {
+        ENTITY_TYPES.register(modBus);
+        modBus.addListener(ModEntityTypes::registerAttributes);
+        modBus.addListener(ModEntityTypes::registerSpawnPlacements);
     }
 
     /**
      * REPLACE overwrites any placement already registered for a type. The predicate decides each
      * spawn together with the placement type and the MOTION_BLOCKING_NO_LEAVES heightmap.
      */
-    private static void registerSpawnPlacements(SpawnPlacementRegisterEvent event) {
+    private static void registerSpawnPlacements(RegisterSpawnPlacementsEvent event) {
         event.register(SHARK.get(), SpawnPlacementTypes.IN_WATER, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isWaterSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(ORCA.get(), SpawnPlacementTypes.IN_WATER, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isWaterSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(MUSSEL.get(), SpawnPlacementTypes.IN_WATER, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isWaterSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         // Butterflies use ON_GROUND with their own predicate, which skips checkMobSpawnRules and
         // the sky light test.
         event.register(BUTTERFLY.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isButterflyLandSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(JELLYFISH.get(), SpawnPlacementTypes.IN_WATER, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isOpenWaterSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         // NO_RESTRICTIONS performs no placement check itself. isCrabSpawnPosition therefore
         // handles both the underwater case and the land case, including the ON_GROUND test.
         event.register(CRAB.get(), SpawnPlacementTypes.NO_RESTRICTIONS, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isCrabSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
 
         event.register(DEER.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(WILD_BOAR.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(BEAR.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(CROCODILE.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(SNAKE.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(SCORPION.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(DUCK.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(OWL.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(GORILLA.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(RACCOON.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(OTTER.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(PANTHER.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(MEERKAT.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(EAGLE.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         // Fireflies use ON_GROUND with their own predicate, which skips checkMobSpawnRules.
         event.register(FIREFLY.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isFireflySpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(FLAMINGO.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
         event.register(BEAVER.get(), SpawnPlacementTypes.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 ModEntityTypes::isLandWildlifeSpawnPosition,
-                SpawnPlacementRegisterEvent.Operation.REPLACE);
+                RegisterSpawnPlacementsEvent.Operation.REPLACE);
     }
 
     /**

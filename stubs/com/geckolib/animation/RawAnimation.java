@@ -1,0 +1,32 @@
+// Stand-in for GeckoLib's RawAnimation: an ordered list of named clips, each played once or looped.
+package com.geckolib.animation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RawAnimation {
+
+    private final List<Stage> stages = new ArrayList<>();
+
+    private RawAnimation() {}
+
+    public static RawAnimation begin() {
+        return new RawAnimation();
+    }
+
+    public RawAnimation thenPlay(String animationName) {
+        this.stages.add(new Stage(animationName, false));
+        return this;
+    }
+
+    public RawAnimation thenLoop(String animationName) {
+        this.stages.add(new Stage(animationName, true));
+        return this;
+    }
+
+    public List<Stage> getStages() {
+        return this.stages;
+    }
+
+    public record Stage(String animationName, boolean loop) {}
+}

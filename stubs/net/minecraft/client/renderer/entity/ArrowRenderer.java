@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ArrowRenderer: an arrow renderer gives its render state and texture.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.renderer.entity.state.ArrowRenderState;
+import net.minecraft.resources.Identifier;
+
+public abstract class ArrowRenderer<T, S extends ArrowRenderState> {
+
+    protected ArrowRenderer(EntityRendererProvider.Context context) {
+    }
+
+    public abstract S createRenderState();
+
+    protected abstract Identifier getTextureLocation(S renderState);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's MoveControl: belongs to a mob; no behaviour yet.
+package net.minecraft.world.entity.ai.control;
+
+import net.minecraft.world.entity.Mob;
+
+public class MoveControl {
+    protected final Mob mob;
+
+    public MoveControl(Mob mob) {
+        this.mob = mob;
+    }
+}

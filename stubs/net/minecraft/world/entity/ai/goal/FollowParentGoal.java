@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's FollowParentGoal: keeps its animal and speed; no behaviour yet.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.animal.Animal;
+
+public class FollowParentGoal extends Goal {
+    protected final Animal animal;
+    protected final double speedModifier;
+
+    public FollowParentGoal(Animal animal, double speedModifier) {
+        this.animal = animal;
+        this.speedModifier = speedModifier;
+    }
+}

@@ -1,0 +1,141 @@
+// Stand-in for Minecraft's Item: an item keeps what its Properties were given; the members this mod calls or overrides.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.component.TooltipDisplay;
+import net.minecraft.world.item.equipment.ArmorMaterial;
+import net.minecraft.world.item.equipment.ArmorType;
+import net.minecraft.world.item.equipment.Equippable;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+
+public class Item implements ItemLike {
+    // Each block's item, filled as BlockItems are made.
+    static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+
+    private final ResourceKey<Item> id;
+    private final String descriptionId;
+    private final Holder.Reference<Item> holder;
+    final int maxStackSize;
+    final int maxDamage;
+    final Map<DataComponentType<?>, Object> components;
+    final FoodProperties food;
+    final ItemAttributeModifiers attributes;
+    final EntityType<?> spawnEggType;
+
+    public Item(Properties properties) {
+        this.id = properties.id;
+        this.maxStackSize = properties.maxStackSize;
+        this.maxDamage = properties.maxDamage;
+        this.components = Map.copyOf(properties.components);
+        this.food = properties.food;
+        this.attributes = properties.attributes;
+        this.spawnEggType = properties.spawnEggType;
+        this.holder = new Holder.Reference<>(this.id, this, new HashSet<>());
+        this.descriptionId = this.id == null ? "item" : (properties.blockPrefix ? "block." : "item.")
+                + this.id.identifier().getNamespace() + "." + this.id.identifier().getPath().replace('/', '.');
+    }
+
+    public static Item byBlock(Block block) {
+        return BY_BLOCK.get(block);
+    }
+
+    public Item asItem() {
+        return this;
+    }
+
+    public Holder.Reference<Item> builtInRegistryHolder() {
+        return this.holder;
+    }
+
+    public String getDescriptionId() {
+        return this.descriptionId;
+    }
+
+    // An equippable item is swapped with what the player wears in its slot; other items do nothing.
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        if (this.components.get(DataComponents.EQUIPPABLE) instanceof Equippable equippable) {
+            ItemStack held = player.getItemInHand(hand);
+            player.setItemInHand(hand, player.getItemBySlot(equippable.slot()));
+            player.setItemSlot(equippable.slot(), held);
+            return InteractionResult.SUCCESS;
+        }
+        return InteractionResult.PASS;
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public interface TooltipContext {
+    }
+
+    public static class Properties {
+        private ResourceKey<Item> id;
+        private int maxStackSize = 64;
+        private int maxDamage;
+        private boolean blockPrefix;
+        private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+        private FoodProperties food;
+        private ItemAttributeModifiers attributes;
+        private EntityType<?> spawnEggType;
+
+        public Properties setId(ResourceKey<Item> id) {
+            this.id = id;
+            return this;
+        }
+
+        public Properties stacksTo(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties useBlockDescriptionPrefix() {
+            this.blockPrefix = true;
+            return this;
+        }
+
+        public <T> Properties component(DataComponentType<T> type, T value) {
+            this.components.put(type, value);
+            return this;
+        }
+
+        public Properties food(FoodProperties food) {
+            this.food = food;
+            return this;
+        }
+
+        public Properties attributes(ItemAttributeModifiers attributes) {
+            this.attributes = attributes;
+            return this;
+        }
+
+        public Properties spawnEgg(EntityType<?> type) {
+            this.spawnEggType = type;
+            return this;
+        }
+
+        // Armor: one per stack, durability from the material, worn in the type's slot, the material's attributes.
+        public Properties humanoidArmor(ArmorMaterial material, ArmorType type) {
+            this.maxStackSize = 1;
+            this.maxDamage = type.getDurability(material.durability());
+            this.attributes = material.createAttributes(type);
+            return component(DataComponents.EQUIPPABLE, Equippable.builder(type.getSlot()).build());
+        }
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for Minecraft's BlockState: a block with its property values; states are values,
+// setValue gives a new one.
+package net.minecraft.world.level.block.state;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public final class BlockState {
+    private final Block block;
+    private final Map<Property<?>, Comparable<?>> values;
+
+    public BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
+        this.block = block;
+        this.values = Map.copyOf(values);
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    public boolean is(Block other) {
+        return block == other;
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        return block.builtInRegistryHolder().is(tag);
+    }
+
+    public boolean isAir() {
+        return block == Blocks.AIR;
+    }
+
+    // Fluids are kept apart from blocks, so no block state is itself a liquid.
+    public boolean liquid() {
+        return false;
+    }
+
+    public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
+        return !isAir();
+    }
+
+    public boolean canBeReplaced(BlockPlaceContext context) {
+        return isAir();
+    }
+
+    public <T extends Comparable<T>> T getValue(Property<T> property) {
+        Comparable<?> value = values.get(property);
+        if (value == null) {
+            throw new IllegalArgumentException("No property " + property + " on " + block);
+        }
+        @SuppressWarnings("unchecked")
+        T typed = (T) value;
+        return typed;
+    }
+
+    public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
+        if (!values.containsKey(property) || !property.getPossibleValues().contains(value)) {
+            throw new IllegalArgumentException("Cannot set " + property + " to " + value + " on " + block);
+        }
+        Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
+        changed.put(property, value);
+        return new BlockState(block, changed);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BlockState other && other.block == block && other.values.equals(values);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * System.identityHashCode(block) + values.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "BlockState[" + block + values + "]";
+    }
+}

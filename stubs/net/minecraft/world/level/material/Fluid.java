@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's Fluid: a fluid type with its id and tags.
+package net.minecraft.world.level.material;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
+
+public class Fluid {
+    private final Holder.Reference<Fluid> holder;
+
+    public Fluid(ResourceKey<Fluid> id, Set<TagKey<Fluid>> tags) {
+        this.holder = new Holder.Reference<>(id, this, new HashSet<>(tags));
+    }
+
+    public Holder.Reference<Fluid> builtInRegistryHolder() {
+        return holder;
+    }
+}
