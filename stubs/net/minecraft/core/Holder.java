@@ -33,6 +33,10 @@ public interface Holder<T> {
             this.tags = tags;
         }
 
+        public void addTag(TagKey<T> tag) {
+            tags.add(tag);
+        }
+
         public ResourceKey<T> key() {
             return key;
         }

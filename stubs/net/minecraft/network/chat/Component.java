@@ -16,6 +16,10 @@ public class Component {
         return new Component(key);
     }
 
+    public String getString() {
+        return text;
+    }
+
     @Override
     public String toString() {
         return text;

@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's AgeableMob: an age that counts up to 0 for babies, and the breeding hook.
+// Stand-in for Minecraft's AgeableMob: an age that counts up to 0 for babies (and down to 0 for
+// adults on a breeding cooldown), the size and hook at the baby/adult boundary, and the breeding hook.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class AgeableMob extends PathfinderMob {
     private int age;
@@ -11,12 +14,12 @@ public abstract class AgeableMob extends PathfinderMob {
         super(type, level);
     }
 
-    /** Babies grow one tick older each server tick. */
+    /** Each server tick the age moves one step toward 0. */
     @Override
-    public void tick() {
-        super.tick();
-        if (!this.level().isClientSide() && this.age < 0) {
-            this.setAge(this.age + 1);
+    public void aiStep() {
+        super.aiStep();
+        if (!this.level().isClientSide() && this.isAlive() && this.age != 0) {
+            this.setAge(this.age < 0 ? this.age + 1 : this.age - 1);
         }
     }
 
@@ -24,12 +27,24 @@ public abstract class AgeableMob extends PathfinderMob {
         return null;
     }
 
-    /** Negative is a baby; crossing zero either way calls ageBoundaryReached. */
+    public int getAge() {
+        return this.age;
+    }
+
+    /** Negative is a baby; crossing zero either way resizes and calls ageBoundaryReached. */
     public void setAge(int age) {
         int old = this.age;
         this.age = age;
         if ((old < 0) != (age < 0)) {
+            this.refreshDimensions();
             this.ageBoundaryReached();
+        }
+    }
+
+    /** Makes a baby older by the given seconds, at most up to adulthood. */
+    public void ageUp(int seconds) {
+        if (this.age < 0) {
+            this.setAge(Math.min(0, this.age + seconds * 20));
         }
     }
 
@@ -47,5 +62,17 @@ public abstract class AgeableMob extends PathfinderMob {
     }
 
     protected void ageBoundaryReached() {
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putInt("Age", this.age);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        this.setAge(input.getIntOr("Age", this.age));
     }
 }

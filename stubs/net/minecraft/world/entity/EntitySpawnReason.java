@@ -5,5 +5,6 @@ public enum EntitySpawnReason {
     NATURAL,
     BREEDING,
     TRIGGERED,
-    CONVERSION
+    CONVERSION,
+    SPAWN_EGG
 }

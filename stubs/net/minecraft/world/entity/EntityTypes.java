@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's vanilla entity types: the ones this mod names, plus the player and item
-// types the stand-ins themselves use. Vanilla creatures are plain animals or swimming mobs.
+// types the stand-ins themselves use, and a creeper (a charged one's kill drops heads). Vanilla
+// creatures are plain animals or swimming mobs.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.Registries;
@@ -7,11 +8,13 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.player.Player;
 
 public final class EntityTypes {
     public static final EntityType<Player> PLAYER = vanilla("player", EntityType.Builder.<Player>of(null, MobCategory.MISC));
     public static final EntityType<ItemEntity> ITEM = vanilla("item", EntityType.Builder.<ItemEntity>of(null, MobCategory.MISC).sized(0.25F, 0.25F));
+    public static final EntityType<Creeper> CREEPER = vanilla("creeper", EntityType.Builder.<Creeper>of(Creeper::new, MobCategory.MISC).sized(0.6F, 1.7F));
     public static final EntityType<Animal> CHICKEN = animal("chicken", 0.4F, 0.7F);
     public static final EntityType<Animal> RABBIT = animal("rabbit", 0.4F, 0.5F);
     public static final EntityType<Animal> PARROT = animal("parrot", 0.5F, 0.9F);

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's Mob: goal and target selectors, navigation, controls, the current target
-// and persistence, with plain defaults for the hooks this mod overrides.
+// Stand-in for Minecraft's Mob: goal and target selectors (goals registered on the server only), navigation,
+// move and look controls run from serverAiStep, the current target, melee hits, interaction routed to
+// mobInteract, ambient sounds and persistence, with plain defaults for the hooks this mod overrides.
 package net.minecraft.world.entity;
 
 import java.util.function.Consumer;
@@ -10,6 +11,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
@@ -29,13 +31,17 @@ public abstract class Mob extends LivingEntity {
     protected LookControl lookControl;
     private LivingEntity target;
     private boolean persistenceRequired;
+    private int lastHurtTimestamp = -1000;
+    private int ambientSoundTime;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
         this.navigation = this.createNavigation(level);
         this.moveControl = new MoveControl(this);
         this.lookControl = new LookControl(this);
-        this.registerGoals();
+        if (!level.isClientSide()) {
+            this.registerGoals();
+        }
     }
 
     public static AttributeSupplier.Builder createMobAttributes() {
@@ -50,12 +56,33 @@ public abstract class Mob extends LivingEntity {
     protected void registerGoals() {
     }
 
+    /** The server half of a living entity's tick: targets, goals, navigation, then the controls. */
+    @Override
+    protected void serverAiStep() {
+        this.targetSelector.tick();
+        this.goalSelector.tick();
+        this.navigation.tick();
+        this.moveControl.tick();
+        this.lookControl.tick();
+        if (this.isAlive() && this.random.nextInt(1000) < this.ambientSoundTime++) {
+            this.ambientSoundTime = -this.getAmbientSoundInterval();
+            SoundEvent sound = this.getAmbientSound();
+            if (sound != null) {
+                this.playSound(sound, this.getSoundVolume(), this.getVoicePitch());
+            }
+        }
+    }
+
     protected PathNavigation createNavigation(Level level) {
         return new PathNavigation(this, level);
     }
 
     public PathNavigation getNavigation() {
         return this.navigation;
+    }
+
+    public MoveControl getMoveControl() {
+        return this.moveControl;
     }
 
     public LookControl getLookControl() {
@@ -68,6 +95,20 @@ public abstract class Mob extends LivingEntity {
 
     public void setTarget(LivingEntity target) {
         this.target = target;
+    }
+
+    /** Remembers when (in this mob's ticks) damage of any kind last landed, for PanicGoal. */
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        boolean hurt = super.hurtServer(level, source, amount);
+        if (hurt) {
+            this.lastHurtTimestamp = this.tickCount;
+        }
+        return hurt;
+    }
+
+    public int getLastHurtTimestamp() {
+        return this.lastHurtTimestamp;
     }
 
     public boolean isLeashed() {
@@ -95,15 +136,18 @@ public abstract class Mob extends LivingEntity {
         return level.getFluidState(this.blockPosition()).isEmpty() && level.isUnobstructed(this);
     }
 
+    /** A player using this mob (right click): handled by mobInteract. */
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        return this.isAlive() ? this.mobInteract(player, hand) : InteractionResult.PASS;
+    }
+
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
     }
 
-    /** Hits the target for this mob's attack damage. */
+    /** Hits the target for this mob's ATTACK_DAMAGE; true if the hit landed. */
     public boolean doHurtTarget(ServerLevel level, Entity target) {
-        float damage = (float) this.getAttribute(Attributes.ATTACK_DAMAGE).getValue();
-        this.swinging = true;
-        return target.hurtServer(level, this.damageSources().mobAttack(this), damage);
+        return target.hurtServer(level, this.damageSources().mobAttack(this), (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
 
     /** Replaces this mob with a new one of the given type at the same place; null if none could be made. */

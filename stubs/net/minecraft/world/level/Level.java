@@ -43,9 +43,8 @@ public class Level implements LevelReader {
     private final boolean clientSide;
     private final WorldBorder worldBorder = new WorldBorder();
     protected final RandomSource random = RandomSource.create();
-    // Non-air blocks and non-empty fluids, per column (packed x/z) and then by y
+    // Non-air blocks (water is a block too), per column (packed x/z) and then by y
     protected final Map<Long, TreeMap<Integer, BlockState>> blocks = new HashMap<>();
-    protected final Map<Long, TreeMap<Integer, FluidState>> fluids = new HashMap<>();
     // Biomes per 4x4 column (packed quart x/z)
     protected final Map<Long, Holder<Biome>> biomes = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
@@ -79,9 +78,7 @@ public class Level implements LevelReader {
 
     @Override
     public FluidState getFluidState(BlockPos pos) {
-        TreeMap<Integer, FluidState> col = fluids.get(column(pos.getX(), pos.getZ()));
-        FluidState fluid = col == null ? null : col.get(pos.getY());
-        return fluid == null ? FluidState.EMPTY : fluid;
+        return getBlockState(pos).getFluidState();
     }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
@@ -99,6 +96,11 @@ public class Level implements LevelReader {
 
     public Holder<Biome> getBiome(BlockPos pos) {
         return biomes.get(column(pos.getX() >> 2, pos.getZ() >> 2));
+    }
+
+    // Sets the biome of the 4x4 column that holds x, z.
+    public void setBiome(int x, int z, Holder<Biome> biome) {
+        biomes.put(column(x >> 2, z >> 2), biome);
     }
 
     // Every chunk of this level is present.
@@ -120,25 +122,24 @@ public class Level implements LevelReader {
         return SEA_LEVEL;
     }
 
-    // The first free y above the top block of that heightmap.
+    // The first free y above the top block of that heightmap: any block for the motion-blocking
+    // kinds, solid blocks only (no fluids) for OCEAN_FLOOR.
     public int getHeight(Heightmap.Types type, int x, int z) {
-        long key = column(x, z);
-        int top = MIN_Y - 1;
-        TreeMap<Integer, BlockState> col = blocks.get(key);
-        if (col != null && !col.isEmpty()) {
-            top = Math.max(top, col.lastKey());
+        TreeMap<Integer, BlockState> col = blocks.get(column(x, z));
+        if (col != null) {
+            for (Map.Entry<Integer, BlockState> entry : col.descendingMap().entrySet()) {
+                if (type.countsFluids() || !entry.getValue().liquid()) {
+                    return entry.getKey() + 1;
+                }
+            }
         }
-        TreeMap<Integer, FluidState> fluidCol = fluids.get(key);
-        if (type.countsFluids() && fluidCol != null && !fluidCol.isEmpty()) {
-            top = Math.max(top, fluidCol.lastKey());
-        }
-        return top + 1;
+        return MIN_Y;
     }
 
-    // Open sky: no block anywhere above the position.
+    // Open sky: no solid block anywhere above the position (water lets the sky through).
     public boolean canSeeSky(BlockPos pos) {
         TreeMap<Integer, BlockState> col = blocks.get(column(pos.getX(), pos.getZ()));
-        return col == null || col.higherKey(pos.getY()) == null;
+        return col == null || col.tailMap(pos.getY(), false).values().stream().allMatch(BlockState::liquid);
     }
 
     @Override
@@ -156,6 +157,34 @@ public class Level implements LevelReader {
 
     public long getGameTime() {
         return gameTime;
+    }
+
+    public long getDayTime() {
+        return dayTime;
+    }
+
+    public void setDayTime(long dayTime) {
+        this.dayTime = dayTime;
+    }
+
+    // One tick: time moves on and every entity still in the level ticks once.
+    public void tick() {
+        gameTime++;
+        dayTime++;
+        for (Entity entity : List.copyOf(entities)) {
+            if (entity.isAlive()) {
+                entity.tick();
+            }
+        }
+        entities.removeIf(entity -> !entity.isAlive());
+    }
+
+    public List<Entity> getAllEntities() {
+        return entities;
+    }
+
+    public List<SoundEvent> getSoundsPlayed() {
+        return soundsPlayed;
     }
 
     public boolean isDarkOutside() {

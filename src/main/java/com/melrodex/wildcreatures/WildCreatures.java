@@ -10,6 +10,7 @@ import com.melrodex.wildcreatures.loot.HeadDrops;
 import com.melrodex.wildcreatures.registry.ModBiomeModifiers;
 import com.melrodex.wildcreatures.registry.ModBlockEntities;
 import com.melrodex.wildcreatures.registry.ModBlocks;
+import com.melrodex.wildcreatures.registry.ModBrewing;
 import com.melrodex.wildcreatures.registry.ModEntityTypes;
 import com.melrodex.wildcreatures.registry.ModItems;
 import com.melrodex.wildcreatures.registry.ModWaterCreatureSpawner;
@@ -25,6 +26,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -73,6 +75,10 @@ public class WildCreatures {
 
 		NeoForge.EVENT_BUS.addListener((LivingDeathEvent event) ->
 			HeadDrops.onDeath(event.getEntity(), event.getSource())
+		);
+
+		NeoForge.EVENT_BUS.addListener((RegisterBrewingRecipesEvent event) ->
+			ModBrewing.addMixes(event.getBuilder())
 		);
 
 		// Post runs once per server tick after the tick's work, and these three tickers run in

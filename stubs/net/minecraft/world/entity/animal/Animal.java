@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Animal: breeding food, love time and making a baby with a partner.
+// Stand-in for Minecraft's Animal: breeding food, love time, feeding by a player and making a baby
+// with a partner.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.server.level.ServerLevel;
@@ -11,6 +12,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class Animal extends AgeableMob {
     /** Ticks of love left; above 0 the animal is ready to mate. */
@@ -24,6 +27,18 @@ public abstract class Animal extends AgeableMob {
         return Mob.createMobAttributes();
     }
 
+    /** Love ends at once unless the age is 0, and otherwise runs out a tick at a time. */
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        if (this.getAge() != 0) {
+            this.inLove = 0;
+        }
+        if (this.inLove > 0) {
+            this.inLove--;
+        }
+    }
+
     public boolean isFood(ItemStack stack) {
         return false;
     }
@@ -32,16 +47,33 @@ public abstract class Animal extends AgeableMob {
         return this.inLove <= 0;
     }
 
-    /** Another animal of the same class, both in love. */
-    public boolean canMate(Animal partner) {
-        return partner != this && partner.getClass() == this.getClass() && this.inLove > 0 && partner.inLove > 0;
+    public void setInLove(Player player) {
+        this.inLove = 600;
     }
 
-    /** Adds a baby from getBreedOffspring at this animal's place and ends both parents' love. */
+    public boolean isInLove() {
+        return this.inLove > 0;
+    }
+
+    public void resetLove() {
+        this.inLove = 0;
+    }
+
+    /** Another animal of the same class, both in love. */
+    public boolean canMate(Animal partner) {
+        return partner != this && partner.getClass() == this.getClass() && this.isInLove() && partner.isInLove();
+    }
+
+    /**
+     * Adds a baby from getBreedOffspring at this animal's place; both parents leave love mode and
+     * wait 6000 ticks before breeding again.
+     */
     public void spawnChildFromBreeding(ServerLevel level, Animal partner) {
         AgeableMob baby = this.getBreedOffspring(level, partner);
-        this.inLove = 0;
-        partner.inLove = 0;
+        this.setAge(6000);
+        partner.setAge(6000);
+        this.resetLove();
+        partner.resetLove();
         if (baby != null) {
             baby.setBaby(true);
             baby.snapTo(this.getX(), this.getY(), this.getZ(), 0.0F, 0.0F);
@@ -49,8 +81,39 @@ public abstract class Animal extends AgeableMob {
         }
     }
 
+    /**
+     * Food makes an adult of age 0 that can fall in love fall in love, or makes a baby grow a tenth
+     * of its remaining time; either way one item is used up unless the player is creative.
+     */
     @Override
     public InteractionResult mobInteract(Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (this.isFood(stack)) {
+            if (this.getAge() == 0 && this.canFallInLove()) {
+                if (!this.level().isClientSide()) {
+                    stack.consume(1, player);
+                    this.setInLove(player);
+                }
+                return InteractionResult.SUCCESS_SERVER;
+            }
+            if (this.isBaby()) {
+                stack.consume(1, player);
+                this.ageUp(-this.getAge() / 20 / 10);
+                return InteractionResult.SUCCESS;
+            }
+        }
         return super.mobInteract(player, hand);
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putInt("InLove", this.inLove);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        this.inLove = input.getIntOr("InLove", this.inLove);
     }
 }

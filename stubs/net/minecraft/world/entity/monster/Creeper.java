@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Creeper: only whether it is charged.
+// Stand-in for Minecraft's Creeper: only whether it is charged (set by lightning in the game; here
+// by setPowered).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
@@ -14,5 +15,9 @@ public class Creeper extends PathfinderMob {
 
     public boolean isPowered() {
         return this.powered;
+    }
+
+    public void setPowered(boolean powered) {
+        this.powered = powered;
     }
 }

@@ -63,10 +63,10 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
 
-    // No block-to-item link is kept yet (the item side would own it), so there is no item to give.
+    // The item whose BlockItem places this block, or null.
     @Override
     public Item asItem() {
-        return null;
+        return Item.byBlock(this);
     }
 
     @Override

@@ -10,9 +10,13 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
     public static final Block AIR = register("air");
+    public static final Block STONE = register("stone");
+    public static final Block WATER = new LiquidBlock(Fluids.WATER, BlockBehaviour.Properties.of()
+            .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", "water"))));
     public static final Block GRASS_BLOCK = register("grass_block");
     public static final Block DIRT = register("dirt");
     public static final Block COARSE_DIRT = register("coarse_dirt");

@@ -10,9 +10,14 @@ import net.minecraft.tags.TagKey;
 
 public class Fluid {
     private final Holder.Reference<Fluid> holder;
+    private final FluidState defaultState = new FluidState(this);
 
     public Fluid(ResourceKey<Fluid> id, Set<TagKey<Fluid>> tags) {
         this.holder = new Holder.Reference<>(id, this, new HashSet<>(tags));
+    }
+
+    public FluidState defaultFluidState() {
+        return defaultState;
     }
 
     public Holder.Reference<Fluid> builtInRegistryHolder() {

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,11 +22,22 @@ class WildCreaturesConfigTest {
     @TempDir
     Path gameDir;
     Path config;
+    String previousGameDir;
 
     @BeforeEach
     void pointGameDirHere() {
+        previousGameDir = System.getProperty("gameDir");
         System.setProperty("gameDir", gameDir.toString());
         config = gameDir.resolve("config");
+    }
+
+    @AfterEach
+    void backToTheGameDir() {
+        if (previousGameDir != null) {
+            System.setProperty("gameDir", previousGameDir);
+        }
+        WildCreaturesConfig.load();
+        WildCreaturesUpdateConfig.load();
     }
 
     private JsonObject spawnsInFile() throws Exception {

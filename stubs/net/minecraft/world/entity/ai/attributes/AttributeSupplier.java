@@ -13,6 +13,11 @@ public class AttributeSupplier {
         this.values = Map.copyOf(values);
     }
 
+    /** The type's base value, or the attribute's default when the type does not set it. */
+    public double getBaseValue(Holder<Attribute> attribute) {
+        return this.values.getOrDefault(attribute, attribute.value().getDefaultValue());
+    }
+
     public static class Builder {
         private final Map<Holder<Attribute>, Double> values = new HashMap<>();
 

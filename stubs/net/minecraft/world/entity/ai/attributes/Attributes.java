@@ -10,6 +10,7 @@ public final class Attributes {
     public static final Holder<Attribute> FOLLOW_RANGE = attribute("follow_range", 32.0);
     public static final Holder<Attribute> KNOCKBACK_RESISTANCE = attribute("knockback_resistance", 0.0);
     public static final Holder<Attribute> WATER_MOVEMENT_EFFICIENCY = attribute("water_movement_efficiency", 0.0);
+    public static final Holder<Attribute> ARMOR = attribute("armor", 0.0);
     public static final Holder<Attribute> OXYGEN_BONUS = attribute("oxygen_bonus", 0.0);
     public static final Holder<Attribute> BLOCK_INTERACTION_RANGE = attribute("block_interaction_range", 4.5);
     public static final Holder<Attribute> ENTITY_INTERACTION_RANGE = attribute("entity_interaction_range", 3.0);

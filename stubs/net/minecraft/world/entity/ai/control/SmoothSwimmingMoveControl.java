@@ -1,4 +1,6 @@
-// Stand-in for Minecraft's SmoothSwimmingMoveControl: keeps its settings; no behaviour yet.
+// Stand-in for Minecraft's SmoothSwimmingMoveControl: a MoveControl that in water steers in all three
+// dimensions at the in-water speed factor, turning at most maxTurnY degrees a tick; out of water it only
+// moves horizontally at the outside factor (gravity, if applied, is left to the entity's own movement).
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
@@ -17,5 +19,20 @@ public class SmoothSwimmingMoveControl extends MoveControl {
         this.inWaterSpeedModifier = inWaterSpeedModifier;
         this.outsideWaterSpeedModifier = outsideWaterSpeedModifier;
         this.applyGravity = applyGravity;
+    }
+
+    @Override
+    protected boolean steersVertically() {
+        return this.mob.isInWater() || !this.applyGravity;
+    }
+
+    @Override
+    protected double speedFactor() {
+        return this.mob.isInWater() ? this.inWaterSpeedModifier : this.outsideWaterSpeedModifier;
+    }
+
+    @Override
+    protected float maxTurn() {
+        return this.maxTurnY;
     }
 }

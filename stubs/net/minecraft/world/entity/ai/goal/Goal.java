@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Goal: the flags and overridable hooks this mod uses, with plain defaults.
+// Stand-in for Minecraft's Goal: one behaviour a mob's GoalSelector starts, ticks and stops; the flags say
+// which controls (move, look, jump, target) it claims.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -26,6 +27,10 @@ public class Goal {
     public void setFlags(EnumSet<Flag> flags) {
         this.flags.clear();
         this.flags.addAll(flags);
+    }
+
+    public EnumSet<Flag> getFlags() {
+        return this.flags;
     }
 
     public enum Flag {

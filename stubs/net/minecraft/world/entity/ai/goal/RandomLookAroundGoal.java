@@ -1,12 +1,43 @@
-// Stand-in for Minecraft's RandomLookAroundGoal: keeps its mob; no behaviour yet.
+// Stand-in for Minecraft's RandomLookAroundGoal: now and then (2% of checks) looks in a random direction for
+// 20-39 ticks. Looks only (it claims MOVE and LOOK, so better goals of either kind take over).
 package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
 
 import net.minecraft.world.entity.Mob;
 
 public class RandomLookAroundGoal extends Goal {
     protected final Mob mob;
+    private double relX;
+    private double relZ;
+    private int lookTime;
 
     public RandomLookAroundGoal(Mob mob) {
         this.mob = mob;
+        this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
+    }
+
+    @Override
+    public boolean canUse() {
+        return this.mob.getRandom().nextFloat() < 0.02F;
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        return this.lookTime >= 0;
+    }
+
+    @Override
+    public void start() {
+        double angle = Math.PI * 2.0 * this.mob.getRandom().nextDouble();
+        this.relX = Math.cos(angle);
+        this.relZ = Math.sin(angle);
+        this.lookTime = 20 + this.mob.getRandom().nextInt(20);
+    }
+
+    @Override
+    public void tick() {
+        this.lookTime--;
+        this.mob.getLookControl().setLookAt(this.mob.getX() + this.relX, this.mob.getY() + this.mob.getBbHeight() * 0.85, this.mob.getZ() + this.relZ);
     }
 }

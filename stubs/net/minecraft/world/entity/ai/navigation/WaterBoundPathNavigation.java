@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's WaterBoundPathNavigation: navigation for swimmers.
+// Stand-in for Minecraft's WaterBoundPathNavigation: the straight-line navigation of a swimmer (its move
+// control steers in three dimensions while in water; random positions for it are picked in water).
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,6 @@
-// Stand-in for Minecraft's ThrowableItemProjectile: a thrown projectile that shows an item.
+// Stand-in for Minecraft's ThrowableItemProjectile: a thrown projectile that shows an item; each
+// tick it flies by its motion (slowed a little, pulled down by gravity) until it hits a block or an
+// entity, which calls onHit.
 package net.minecraft.world.entity.projectile.throwableitemprojectile;
 
 import net.minecraft.world.entity.EntityType;
@@ -7,6 +9,8 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class ThrowableItemProjectile extends Projectile {
     private ItemStack item;
@@ -18,9 +22,20 @@ public abstract class ThrowableItemProjectile extends Projectile {
     /** Starts at the thrower's eyes, owned by the thrower. */
     protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, LivingEntity owner, Level level, ItemStack item) {
         super(type, level);
-        this.setPos(owner.getX(), owner.getY() + owner.getBbHeight() * 0.85 - 0.1, owner.getZ());
+        this.setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
         this.setOwner(owner);
         this.item = item;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (this.flyAndFindHit() != null) {
+            this.onHit(new HitResult());
+            return;
+        }
+        Vec3 v = this.getDeltaMovement().scale(this.isInWater() ? 0.8 : 0.99);
+        this.setDeltaMovement(v.x, v.y - (this.isNoGravity() ? 0.0 : 0.03), v.z);
     }
 
     protected Item getDefaultItem() {

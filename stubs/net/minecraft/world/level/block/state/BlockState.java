@@ -12,6 +12,7 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class BlockState {
@@ -39,17 +40,20 @@ public final class BlockState {
         return block == Blocks.AIR;
     }
 
-    // Fluids are kept apart from blocks, so no block state is itself a liquid.
+    public FluidState getFluidState() {
+        return block.getFluidState(this);
+    }
+
     public boolean liquid() {
-        return false;
+        return !getFluidState().isEmpty();
     }
 
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
-        return !isAir();
+        return !isAir() && !liquid();
     }
 
     public boolean canBeReplaced(BlockPlaceContext context) {
-        return isAir();
+        return isAir() || liquid();
     }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {

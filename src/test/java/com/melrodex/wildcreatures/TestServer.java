@@ -1,0 +1,64 @@
+package com.melrodex.wildcreatures;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.Main;
+import net.minecraft.server.dedicated.DedicatedServer;
+
+/**
+ * Boots the host once for every test, as the start does, in a fresh game folder, and keeps what
+ * the boot logged.
+ */
+public final class TestServer {
+    private static DedicatedServer server;
+    private static String bootLog;
+
+    private TestServer() {
+    }
+
+    public static synchronized DedicatedServer get() {
+        if (server == null) {
+            PrintStream err = System.err;
+            ByteArrayOutputStream log = new ByteArrayOutputStream();
+            try {
+                System.setProperty("gameDir", Files.createTempDirectory("wildcreatures").toString());
+                System.setErr(new PrintStream(new OutputStream() {
+                    @Override
+                    public void write(int b) {
+                        log.write(b);
+                        err.write(b);
+                    }
+                }, true));
+                server = Main.boot();
+            } catch (Exception exception) {
+                throw new IllegalStateException(exception);
+            } finally {
+                System.setErr(err);
+            }
+            bootLog = log.toString();
+        }
+        return server;
+    }
+
+    public static String bootLog() {
+        get();
+        return bootLog;
+    }
+
+    /** Runs a command line from a source with the given permission level; returns what it sent back. */
+    public static List<String> run(String command, int permission) {
+        List<String> messages = new ArrayList<>();
+        DedicatedServer server = get();
+        CommandSourceStack console = server.createCommandSourceStack(message -> messages.add(message.getString()));
+        CommandSourceStack source = new CommandSourceStack(message -> messages.add(message.getString()), permission,
+                console.getPosition(), console.getLevel(), server, null);
+        messages.add("result " + server.runCommand(command, source));
+        return messages;
+    }
+}
