@@ -165,6 +165,12 @@ public final class Main {
         for (ResourceKey<Biome> biome : Main.<ResourceKey<Biome>>staticValues(Biomes.class, ResourceKey.class)) {
             server.biomes.register(biome.identifier(), new Biome());
         }
+        // Data-pack biomes of the other mods that count as loaded.
+        loadData(dataRoots, "worldgen/biome", (file, json) -> {
+            if (ModList.get().isLoaded(file.getNamespace())) {
+                server.biomes.register(file, new Biome());
+            }
+        });
         loadData(dataRoots, "tags", (file, json) -> bindTag(server, file, json));
         loadData(dataRoots, "recipe", (file, json) -> server.getRecipeManager().add(
                 new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, file), json)));

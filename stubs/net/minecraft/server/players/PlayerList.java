@@ -9,6 +9,12 @@ import net.minecraft.server.level.ServerPlayer;
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
 
+    // The player joins: it is on the list and in its level.
+    public void placeNewPlayer(ServerPlayer player) {
+        players.add(player);
+        player.level().addFreshEntity(player);
+    }
+
     public List<ServerPlayer> getPlayers() {
         return players;
     }

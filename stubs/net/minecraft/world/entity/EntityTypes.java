@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's vanilla entity types: the ones this mod names, plus the player and item
-// types the stand-ins themselves use, and a creeper (a charged one's kill drops heads). Vanilla
+// types the stand-ins themselves use, and a creeper (it can be charged). Vanilla
 // creatures are plain animals or swimming mobs.
 package net.minecraft.world.entity;
 

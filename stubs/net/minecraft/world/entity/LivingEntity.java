@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
@@ -322,7 +323,7 @@ public abstract class LivingEntity extends Entity {
             Field field = Item.class.getDeclaredField("attributes");
             field.setAccessible(true);
             ItemAttributeModifiers modifiers = (ItemAttributeModifiers) field.get(item);
-            return modifiers == null ? java.util.List.of() : modifiers.modifiers();
+            return modifiers == null ? List.of() : modifiers.modifiers();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -103,14 +103,14 @@ public class Level implements LevelReader {
         biomes.put(column(x >> 2, z >> 2), biome);
     }
 
-    // Every chunk of this level is present.
+    // A chunk is present (loaded) where the world has biomes, i.e. inside the world that was made.
     @Override
     public boolean hasChunkAt(BlockPos pos) {
-        return true;
+        return hasChunk(pos.getX() >> 4, pos.getZ() >> 4);
     }
 
     public boolean hasChunk(int chunkX, int chunkZ) {
-        return true;
+        return biomes.containsKey(column(chunkX << 2, chunkZ << 2));
     }
 
     public int getMaxY() {

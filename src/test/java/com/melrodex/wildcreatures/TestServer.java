@@ -10,6 +10,8 @@ import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.Main;
 import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 
 /**
  * Boots the host once for every test, as the start does, in a fresh game folder, and keeps what
@@ -49,6 +51,15 @@ public final class TestServer {
     public static String bootLog() {
         get();
         return bootLog;
+    }
+
+    /** Takes every entity out of the overworld and sets the time back to morning. */
+    public static void clearWorld() {
+        ServerLevel level = get().overworld();
+        List.copyOf(level.getAllEntities()).forEach(Entity::discard);
+        get().getPlayerList().getPlayers().clear();
+        level.getAllEntities().clear();
+        level.setDayTime(1000L);
     }
 
     /** Runs a command line from a source with the given permission level; returns what it sent back. */

@@ -335,7 +335,8 @@ public final class ModWaterCreatureSpawner {
                 continue;
             }
 
-            int waterY = chunk.getHeight(Heightmap.Types.OCEAN_FLOOR, x & 15, z & 15);
+            // The heightmap gives the seabed block itself; the water sits on top of it.
+            int waterY = chunk.getHeight(Heightmap.Types.OCEAN_FLOOR, x & 15, z & 15) + 1;
             BlockPos pos = new BlockPos(x, waterY, z);
 
             if (isOcean(chunk, pos) && isSeabedWater(chunk, pos)) {
@@ -397,7 +398,7 @@ public final class ModWaterCreatureSpawner {
             int floorWaterY = chunk.getHeight(Heightmap.Types.OCEAN_FLOOR, x & 15, z & 15);
 
             if (seabed) {
-                BlockPos candidate = new BlockPos(x, floorWaterY, z);
+                BlockPos candidate = new BlockPos(x, floorWaterY + 1, z);
                 if (isOcean(chunk, candidate) && isSeabedWater(chunk, candidate)) {
                     return candidate;
                 }

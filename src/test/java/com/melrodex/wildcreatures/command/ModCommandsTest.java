@@ -76,7 +76,8 @@ class ModCommandsTest {
     @Test
     void spawntestSamplesTheSpawnListsAround() {
         List<String> water = TestServer.run("wildcreatures spawntest water_creature 50", 2);
-        assertEquals("Spawn check (water_creature, 50 positions) - type: listed/valid", water.get(0));
+        // Positions outside the world's loaded chunks are skipped, so up to 50 are checked.
+        assertTrue(water.get(0).matches("Spawn check \\(water_creature, \\d+ positions\\) - type: listed/valid"), water.get(0));
         assertTrue(water.stream().anyMatch(line -> line.matches("  wildcreatures:shark: \\d+/\\d+")), water.toString());
 
         assertEquals(List.of("Unknown category: nonsense", "result 0"), TestServer.run("wildcreatures spawntest nonsense", 2));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Attributes: the attributes this mod names, with plain defaults.
+// Stand-in for Minecraft's Attributes: the attributes this mod names (and armour, which armour items give), with plain defaults.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.core.Holder;

@@ -1,0 +1,143 @@
+package com.melrodex.wildcreatures.registry;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melrodex.wildcreatures.TestServer;
+import com.melrodex.wildcreatures.config.WildCreaturesConfig;
+import com.melrodex.wildcreatures.entity.MusselEntity;
+import com.melrodex.wildcreatures.entity.OrcaEntity;
+import com.melrodex.wildcreatures.entity.SharkEntity;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.random.Weighted;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.MobSpawnSettings;
+import net.minecraft.world.level.gamerules.GameRules;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * J09–J11: biome spawn lists, spawn placement rules and the water-creature spawner, in the host's
+ * world (ocean x -96..-49, beach -48..-33, river -32..-17, plains around x 0).
+ */
+class SpawningTest {
+    private final DedicatedServer server = TestServer.get();
+    private final ServerLevel level = server.overworld();
+
+    @AfterEach
+    void clean() {
+        TestServer.clearWorld();
+        level.getGameRules().set(GameRules.SPAWN_MOBS, true);
+    }
+
+    private Holder<Biome> biome(String id) {
+        return server.biomes.get(Identifier.parse(id)).orElseThrow();
+    }
+
+    @Test
+    void biomeSpawnListsFollowTheConfig() {
+        List<Weighted<MobSpawnSettings.SpawnerData>> forest = biome("minecraft:forest").value().getMobSettings().getMobs(MobCategory.CREATURE).unwrap();
+        Weighted<MobSpawnSettings.SpawnerData> deer = forest.stream().filter(entry -> entry.value().type() == ModEntityTypes.DEER.get()).findFirst().orElseThrow();
+        WildCreaturesConfig.Spawns spawns = WildCreaturesConfig.get().spawns;
+        assertEquals((int) Math.round(spawns.deerForestSpawnWeight * spawns.globalSpawnWeightMultiplier), deer.weight());
+        assertEquals(spawns.deerForestMinGroupSize, deer.value().minCount());
+
+        WildCreaturesConfig.get().general.enableDeerNaturalSpawns = false;
+        try {
+            assertTrue(SpawnDefinitions.build().stream().noneMatch(entry -> entry.entityType() == ModEntityTypes.DEER.get()));
+        } finally {
+            WildCreaturesConfig.get().general.enableDeerNaturalSpawns = true;
+        }
+        // Biomes O' Plenty isn't loaded here: its biomes don't exist and its tags take no part.
+        assertTrue(server.biomes.get(Identifier.parse("biomesoplenty:bayou")).isEmpty());
+        assertTrue(SpawnDefinitions.build().stream().noneMatch(entry -> entry.biomes().tag() != null
+                && entry.biomes().tag().location().getPath().startsWith("biomesoplenty/")));
+    }
+
+    private boolean spawnsAt(EntityType<?> type, BlockPos pos) {
+        return SpawnPlacements.isSpawnPositionOk(type, level, pos)
+                && SpawnPlacements.checkSpawnRules(type, level, EntitySpawnReason.NATURAL, pos, level.getRandom());
+    }
+
+    @Test
+    void spawnPlacementRules() {
+        BlockPos oceanWater = new BlockPos(-70, 55, 0);
+        BlockPos oceanFloorWater = new BlockPos(-70, 45, 0);
+        BlockPos plainsGround = new BlockPos(0, 64, 0);
+        BlockPos midAir = new BlockPos(0, 80, 0);
+
+        assertTrue(spawnsAt(ModEntityTypes.SHARK.get(), oceanWater));
+        assertFalse(spawnsAt(ModEntityTypes.SHARK.get(), plainsGround));
+        assertTrue(spawnsAt(ModEntityTypes.DEER.get(), plainsGround));
+        assertFalse(spawnsAt(ModEntityTypes.DEER.get(), oceanWater));
+        assertTrue(spawnsAt(ModEntityTypes.CRAB.get(), oceanFloorWater));
+        assertTrue(spawnsAt(ModEntityTypes.CRAB.get(), plainsGround));
+        assertFalse(spawnsAt(ModEntityTypes.CRAB.get(), midAir));
+
+        level.setDayTime(18000L);
+        assertTrue(spawnsAt(ModEntityTypes.FIREFLY.get(), plainsGround));
+        level.setDayTime(6000L);
+        assertFalse(spawnsAt(ModEntityTypes.FIREFLY.get(), plainsGround));
+    }
+
+    private ServerPlayer playerOnTheBeach() {
+        ServerPlayer player = new ServerPlayer(server, level, "swimmer");
+        player.snapTo(-40.5, 64.0, 0.5, 0.0F, 0.0F);
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    private List<Entity> waterCreatures() {
+        return level.getAllEntities().stream()
+                .filter(entity -> entity instanceof SharkEntity || entity instanceof OrcaEntity || entity instanceof MusselEntity)
+                .toList();
+    }
+
+    @Test
+    void waterCreaturesSpawnNearPlayersInTheOcean() {
+        ServerPlayer player = playerOnTheBeach();
+        int passes = 0;
+        while (passes < 6) {
+            server.tick();
+            if (level.getGameTime() % 200 == 0) {
+                passes++;
+                for (Entity entity : waterCreatures()) {
+                    if (entity.tickCount == 0) {
+                        assertTrue(entity.distanceToSqr(player) >= 24 * 24, entity + " spawned too close");
+                    }
+                }
+            }
+        }
+        List<Entity> spawned = waterCreatures();
+        assertTrue(spawned.stream().anyMatch(entity -> entity instanceof SharkEntity), spawned.toString());
+        assertTrue(spawned.stream().anyMatch(entity -> entity instanceof MusselEntity), spawned.toString());
+        assertTrue(spawned.stream().filter(entity -> entity instanceof SharkEntity).count() <= 6);
+    }
+
+    @Test
+    void noWaterCreaturesWithMobSpawningOff() {
+        playerOnTheBeach();
+        level.getGameRules().set(GameRules.SPAWN_MOBS, false);
+
+        for (int i = 0; i < 1200; i++) {
+            server.tick();
+        }
+
+        assertEquals(List.of(), waterCreatures());
+    }
+}
