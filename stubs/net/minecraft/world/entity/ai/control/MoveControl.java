@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's MoveControl: drives its mob in a straight line toward the wanted position at
 // speed modifier x the mob's MOVEMENT_SPEED, by setting its delta movement and turning it; hops up one-block
-// steps on land; steers vertically only for mobs without gravity. No pathfinding or real physics.
+// steps on land and climbs out of water at a bank; steers vertically only for mobs without gravity.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.core.BlockPos;
@@ -62,8 +62,10 @@ public class MoveControl {
         double speed = Math.min(distance, this.speedModifier * this.baseSpeed() * this.speedFactor());
         Vec3 motion = this.mob.getDeltaMovement();
         double vy = vertical ? dy / distance * speed : motion.y;
-        if (!vertical && this.mob.onGround() && (dy > 0.5 || this.blockedAhead(dx, dz))) {
+        if (!vertical && this.mob.onGround() && (dy > 0.5 || this.mob.horizontalCollision || this.blockedAhead(dx, dz))) {
             vy = 0.42;
+        } else if (!vertical && this.mob.isInWater() && this.mob.horizontalCollision) {
+            vy = 0.3;
         }
         this.mob.setDeltaMovement(dx / distance * speed, vy, dz / distance * speed);
         if (dx * dx + dz * dz > 1.0E-4) {
