@@ -62,10 +62,9 @@ public class MoveControl {
         double speed = Math.min(distance, this.speedModifier * this.baseSpeed() * this.speedFactor());
         Vec3 motion = this.mob.getDeltaMovement();
         double vy = vertical ? dy / distance * speed : motion.y;
-        if (!vertical && this.mob.onGround() && (dy > 0.5 || this.mob.horizontalCollision || this.blockedAhead(dx, dz))) {
+        boolean blocked = this.mob.horizontalCollision || this.blockedAhead(dx, dz);
+        if (!vertical && (this.mob.onGround() && (dy > 0.5 || blocked) || blocked && this.inOrOnWater())) {
             vy = 0.42;
-        } else if (!vertical && this.mob.isInWater() && this.mob.horizontalCollision) {
-            vy = 0.3;
         }
         this.mob.setDeltaMovement(dx / distance * speed, vy, dz / distance * speed);
         if (dx * dx + dz * dz > 1.0E-4) {
@@ -95,6 +94,10 @@ public class MoveControl {
         float turned = this.mob.getYRot() + Math.max(-maxStep, Math.min(maxStep, delta));
         this.mob.setYRot(turned);
         this.mob.yBodyRot = turned;
+    }
+
+    private boolean inOrOnWater() {
+        return this.mob.isInWater() || !this.mob.level().getFluidState(this.mob.blockPosition().below()).isEmpty();
     }
 
     private boolean blockedAhead(double dx, double dz) {
