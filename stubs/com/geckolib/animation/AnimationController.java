@@ -30,10 +30,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return this.name;
     }
 
-    public int getTransitionTicks() {
-        return this.transitionTicks;
-    }
-
     /** The clip the handler picked on its last run; null before the first. */
     public RawAnimation getCurrentAnimation() {
         return this.currentAnimation;

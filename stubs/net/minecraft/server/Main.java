@@ -154,9 +154,6 @@ public final class Main {
             server.creativeTabContents.put(tab, post(modBuses, new BuildCreativeModeTabContentsEvent(tab)).getEntries());
         }
         post(modBuses, new FMLCommonSetupEvent()).runEnqueuedWork();
-        if (FMLEnvironment.getDist() == Dist.CLIENT) {
-            server.renderers = post(modBuses, new EntityRenderersEvent.RegisterRenderers());
-        }
         PotionBrewing.Builder brewing = new PotionBrewing.Builder();
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
         server.potionBrewing = brewing.build();
@@ -176,6 +173,16 @@ public final class Main {
                 new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, file), json)));
         loadData(dataRoots, "neoforge/biome_modifier", (file, json) -> applyBiomeModifier(server, json));
         server.makeWorld();
+        if (FMLEnvironment.getDist() == Dist.CLIENT) {
+            // As the client does when it loads resources: each renderer is built from its factory. The
+            // client then joins the overworld.
+            EntityRenderersEvent.RegisterRenderers renderers = post(modBuses, new EntityRenderersEvent.RegisterRenderers());
+            renderers.getEntityRenderers().forEach((type, provider) -> server.entityRenderers.put(type,
+                    provider.create(new net.minecraft.client.renderer.entity.EntityRendererProvider.Context())));
+            renderers.getBlockEntityRenderers().forEach((type, provider) -> server.blockEntityRenderers.put(type,
+                    provider.create(new net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider.Context())));
+            net.minecraft.client.Minecraft.getInstance().level = server.overworld();
+        }
 
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands()));
         LOGGER.info("Done: {} mod(s), {} entity types, {} blocks, {} items, {} recipes", modBuses.size(),

@@ -18,6 +18,10 @@ public class RandomSource {
         return new RandomSource(new Random(seed));
     }
 
+    public void setSeed(long seed) {
+        random.setSeed(seed);
+    }
+
     /** 0 to bound - 1. */
     public int nextInt(int bound) {
         return random.nextInt(bound);

@@ -15,14 +15,15 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -35,7 +36,9 @@ public class DedicatedServer extends MinecraftServer {
     public final Registry<Biome> biomes = new Registry<>(Registries.BIOME);
     public final Registry<MapCodec<? extends BiomeModifier>> biomeModifierSerializers = new Registry<>(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS);
     public final Map<ResourceKey<CreativeModeTab>, List<ItemLike>> creativeTabContents = new LinkedHashMap<>();
-    public EntityRenderersEvent.RegisterRenderers renderers;
+    // On the client dist: the renderer built for each entity type and block entity type.
+    public final Map<EntityType<?>, Object> entityRenderers = new LinkedHashMap<>();
+    public final Map<BlockEntityType<?>, Object> blockEntityRenderers = new LinkedHashMap<>();
 
     // West to east: ocean, beach, river, plains (the spawn), forest, desert, jungle, savanna.
     public void makeWorld() {

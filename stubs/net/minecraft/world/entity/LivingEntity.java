@@ -4,11 +4,9 @@
 // followed by plain movement (gravity, block collision, friction, water drag).
 package net.minecraft.world.entity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
@@ -25,7 +23,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
@@ -303,29 +300,17 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         if (applied != null) {
-            for (ItemAttributeModifiers.Entry entry : itemModifiers(applied.getItem())) {
+            for (ItemAttributeModifiers.Entry entry : applied.getAttributeModifiers().modifiers()) {
                 this.getAttribute(entry.attribute()).removeModifier(entry.modifier().id());
             }
         }
         this.appliedEquipment.put(slot, stack.isEmpty() ? null : stack);
         if (!stack.isEmpty()) {
-            for (ItemAttributeModifiers.Entry entry : itemModifiers(stack.getItem())) {
+            for (ItemAttributeModifiers.Entry entry : stack.getAttributeModifiers().modifiers()) {
                 if (entry.slot() == EquipmentSlotGroup.bySlot(slot)) {
                     this.getAttribute(entry.attribute()).addTransientModifier(entry.modifier());
                 }
             }
-        }
-    }
-
-    // The stand-in Item keeps its attribute modifiers in a package-private field and has no getter yet.
-    private static Iterable<ItemAttributeModifiers.Entry> itemModifiers(Item item) {
-        try {
-            Field field = Item.class.getDeclaredField("attributes");
-            field.setAccessible(true);
-            ItemAttributeModifiers modifiers = (ItemAttributeModifiers) field.get(item);
-            return modifiers == null ? List.of() : modifiers.modifiers();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 

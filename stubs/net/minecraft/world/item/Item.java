@@ -18,6 +18,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.TooltipDisplay;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.equipment.ArmorMaterial;
 import net.minecraft.world.item.equipment.ArmorType;
 import net.minecraft.world.item.equipment.Equippable;
@@ -68,14 +69,25 @@ public class Item implements ItemLike {
         return this.descriptionId;
     }
 
-    // An equippable item is swapped with what the player wears in its slot; other items do nothing.
+    // Food is eaten at once by a hungry player; an equippable item is swapped with what the player
+    // wears in its slot; other items do nothing.
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        if (this.food != null && player.getFoodData().needsFood()) {
+            player.getFoodData().eat(this.food);
+            player.getItemInHand(hand).consume(1, player);
+            return InteractionResult.SUCCESS;
+        }
         if (this.components.get(DataComponents.EQUIPPABLE) instanceof Equippable equippable) {
             ItemStack held = player.getItemInHand(hand);
             player.setItemInHand(hand, player.getItemBySlot(equippable.slot()));
             player.setItemSlot(equippable.slot(), held);
             return InteractionResult.SUCCESS;
         }
+        return InteractionResult.PASS;
+    }
+
+    // Used on a block face; plain items do nothing there.
+    public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
     }
 

@@ -9,6 +9,7 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -58,6 +59,24 @@ public final class ItemStack {
         if (!(entity instanceof Player player && player.isCreative())) {
             shrink(amount);
         }
+    }
+
+    public int getCount() {
+        return this.count;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<T> type) {
+        return (T) this.components.get(type);
+    }
+
+    public <T> void set(DataComponentType<T> type, T value) {
+        this.components.put(type, value);
+    }
+
+    // The attribute modifiers the item gives when worn or held.
+    public ItemAttributeModifiers getAttributeModifiers() {
+        return this.item.attributes != null ? this.item.attributes : ItemAttributeModifiers.EMPTY;
     }
 
     public ItemStack copyWithCount(int count) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: the vanilla items this mod names, each a plain Item with its minecraft id.
+// Stand-in for Minecraft's Items: the vanilla items this mod names (plain Items with their minecraft ids), and a bow.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.Registries;
@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceKey;
 public final class Items {
     public static final Item APPLE = item("apple");
     public static final Item BAMBOO = item("bamboo");
+    public static final BowItem BOW = new BowItem(new Item.Properties().stacksTo(1).setId(key("bow")));
     public static final Item CHICKEN = item("chicken");
     public static final Item COD = item("cod");
     public static final Item EGG = item("egg");
@@ -30,6 +31,10 @@ public final class Items {
     }
 
     private static Item item(String name) {
-        return new Item(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("minecraft", name))));
+        return new Item(new Item.Properties().setId(key(name)));
+    }
+
+    private static ResourceKey<Item> key(String name) {
+        return ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("minecraft", name));
     }
 }

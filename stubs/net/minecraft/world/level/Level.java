@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's Level: a world kept in plain maps (blocks and fluids by position,
-// biomes by column, entities in a list) with the queries the mod makes; no real generation.
+// Stand-in for Minecraft's Level: a world kept in plain maps (blocks and fluids by position, block
+// entities, biomes by column, entities in a list) with the queries the mod makes; setting a block
+// updates its neighbours' shapes. No real generation.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ import java.util.TreeMap;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -21,6 +23,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -30,7 +34,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.jspecify.annotations.Nullable;
 
-public class Level implements LevelReader {
+public class Level implements LevelReader, ScheduledTickAccess {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(
             ResourceKey.<Level>createRegistryKey(Identifier.fromNamespaceAndPath("minecraft", "dimension")),
             Identifier.fromNamespaceAndPath("minecraft", "overworld"));
@@ -45,6 +49,7 @@ public class Level implements LevelReader {
     protected final RandomSource random = RandomSource.create();
     // Non-air blocks (water is a block too), per column (packed x/z) and then by y
     protected final Map<Long, TreeMap<Integer, BlockState>> blocks = new HashMap<>();
+    protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     // Biomes per 4x4 column (packed quart x/z)
     protected final Map<Long, Holder<Biome>> biomes = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
@@ -81,7 +86,10 @@ public class Level implements LevelReader {
         return getBlockState(pos).getFluidState();
     }
 
+    // Sets the block. A new block gets its block entity (if it makes one) and loses the old one's;
+    // then each of the six neighbours is told of the change and takes the state it returns.
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockState old = getBlockState(pos);
         long key = column(pos.getX(), pos.getZ());
         if (state.isAir()) {
             TreeMap<Integer, BlockState> col = blocks.get(key);
@@ -91,7 +99,28 @@ public class Level implements LevelReader {
         } else {
             blocks.computeIfAbsent(key, k -> new TreeMap<>()).put(pos.getY(), state);
         }
+        if (old.getBlock() != state.getBlock()) {
+            blockEntities.remove(pos);
+            BlockEntity entity = state.getBlock() instanceof EntityBlock block ? block.newBlockEntity(pos.immutable(), state) : null;
+            if (entity != null) {
+                blockEntities.put(pos.immutable(), entity);
+            }
+        }
+        if (!old.equals(state)) {
+            for (Direction direction : Direction.values()) {
+                BlockPos neighborPos = pos.relative(direction);
+                BlockState neighbor = getBlockState(neighborPos);
+                BlockState updated = neighbor.updateShape(this, this, neighborPos, direction.getOpposite(), pos, state, random);
+                if (!updated.equals(neighbor)) {
+                    setBlock(neighborPos, updated, flags);
+                }
+            }
+        }
         return true;
+    }
+
+    public @Nullable BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
     }
 
     public Holder<Biome> getBiome(BlockPos pos) {

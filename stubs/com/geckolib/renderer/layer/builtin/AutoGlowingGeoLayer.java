@@ -25,4 +25,9 @@ public class AutoGlowingGeoLayer<T extends GeoAnimatable, O, R extends GeoRender
     protected RenderType getRenderType(R renderState) {
         return null;
     }
+
+    /** One pass of the layer in a frame: the render type it draws with, or null for none. */
+    public RenderType render(R renderState) {
+        return getRenderType(renderState);
+    }
 }

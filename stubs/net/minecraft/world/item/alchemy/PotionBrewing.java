@@ -1,9 +1,12 @@
-// Stand-in for Minecraft's PotionBrewing: potion mixes (input potion + ingredient -> output potion).
+// Stand-in for Minecraft's PotionBrewing: potion mixes (input potion + ingredient -> output potion),
+// and brewing one ingredient into one potion stack as a brewing stand does.
 package net.minecraft.world.item.alchemy;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -19,8 +22,17 @@ public class PotionBrewing {
     }
 
     public boolean hasMix(ItemStack input, ItemStack ingredient) {
-        Potion potion = PotionContents.potionOf(input);
-        return this.mixes.stream().anyMatch(mix -> mix.from() == potion && ingredient.is(mix.ingredient()));
+        return this.find(input, ingredient).isPresent();
+    }
+
+    /** The brewed potion stack, or the potion unchanged when no mix fits. */
+    public ItemStack mix(ItemStack ingredient, ItemStack potion) {
+        return this.find(potion, ingredient).map(mix -> PotionContents.createItemStack(potion.getItem(), mix.to())).orElse(potion);
+    }
+
+    private Optional<Mix> find(ItemStack input, ItemStack ingredient) {
+        PotionContents contents = input.get(DataComponents.POTION_CONTENTS);
+        return this.mixes.stream().filter(mix -> contents != null && contents.is(mix.from()) && ingredient.is(mix.ingredient())).findFirst();
     }
 
     private record Mix(Potion from, Item ingredient, Potion to) {

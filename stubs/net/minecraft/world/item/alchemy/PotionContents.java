@@ -1,26 +1,18 @@
-// Stand-in for Minecraft's PotionContents: which potion a potion stack holds.
+// Stand-in for Minecraft's PotionContents: the potion a potion stack holds, kept as the stack's component.
 package net.minecraft.world.item.alchemy;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-public final class PotionContents {
-    // Stack -> its potion; kept beside the stacks (by identity) rather than as a component.
-    private static final Map<ItemStack, Potion> POTIONS = new WeakHashMap<>();
-
-    private PotionContents() {
-    }
-
+public record PotionContents(Potion potion) {
     public static ItemStack createItemStack(Item item, Potion potion) {
         ItemStack stack = new ItemStack(item);
-        POTIONS.put(stack, potion);
+        stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion));
         return stack;
     }
 
-    static Potion potionOf(ItemStack stack) {
-        return POTIONS.get(stack);
+    public boolean is(Potion other) {
+        return this.potion == other;
     }
 }

@@ -1,37 +1,20 @@
-// Stand-in for Minecraft's BlockPlaceContext: where and how a block is being placed.
+// Stand-in for Minecraft's BlockPlaceContext: where a block used on a face goes. A clicked block that
+// can be replaced (air, water) is replaced; otherwise the block goes against the clicked face.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.level.Level;
 
-public class BlockPlaceContext {
-    private final Level level;
-    private final BlockPos clickedPos;
-    private final Direction clickedFace;
-    private final Direction horizontalDirection;
+public class BlockPlaceContext extends UseOnContext {
+    private final boolean replaceClicked;
 
-    // clickedPos is where the block goes; horizontalDirection is the way the placer faces.
-    public BlockPlaceContext(Level level, BlockPos clickedPos, Direction clickedFace, Direction horizontalDirection) {
-        this.level = level;
-        this.clickedPos = clickedPos;
-        this.clickedFace = clickedFace;
-        this.horizontalDirection = horizontalDirection;
+    public BlockPlaceContext(UseOnContext context) {
+        super(context.getPlayer(), context.getHand(), context.getClickedPos(), context.getClickedFace());
+        this.replaceClicked = context.getLevel().getBlockState(context.getClickedPos()).canBeReplaced(this);
     }
 
-    public Level getLevel() {
-        return this.level;
-    }
-
+    /** Where the block goes. */
+    @Override
     public BlockPos getClickedPos() {
-        return this.clickedPos;
-    }
-
-    public Direction getClickedFace() {
-        return this.clickedFace;
-    }
-
-    public Direction getHorizontalDirection() {
-        return this.horizontalDirection;
+        return this.replaceClicked ? super.getClickedPos() : super.getClickedPos().relative(this.getClickedFace());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: a block type with its states, shape helpers and placement hooks.
+// Stand-in for Minecraft's Block: a block type with its states, shape helpers, and placement and breaking hooks.
 package net.minecraft.world.level.block;
 
 import java.util.HashSet;
@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -61,6 +62,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
+    }
+
+    // A player is about to break this block.
+    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
+        return state;
     }
 
     // The item whose BlockItem places this block, or null.

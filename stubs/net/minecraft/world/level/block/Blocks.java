@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks the mod names, each a plain Block with its id.
+// Stand-in for Minecraft's Blocks: the vanilla blocks the mod names, each a plain Block with its id, and a dispenser.
 package net.minecraft.world.level.block;
 
 import java.util.EnumMap;
@@ -18,6 +18,8 @@ public final class Blocks {
     public static final Block WATER = new LiquidBlock(Fluids.WATER, BlockBehaviour.Properties.of()
             .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", "water"))));
     public static final Block GRASS_BLOCK = register("grass_block");
+    public static final DispenserBlock DISPENSER = new DispenserBlock(BlockBehaviour.Properties.of()
+            .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", "dispenser"))));
     public static final Block DIRT = register("dirt");
     public static final Block COARSE_DIRT = register("coarse_dirt");
     public static final Block ROOTED_DIRT = register("rooted_dirt");

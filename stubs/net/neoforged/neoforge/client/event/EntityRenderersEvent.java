@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's EntityRenderersEvent: RegisterRenderers keeps the renderer factory
-// given for each entity type and block entity type (nothing is drawn here).
+// given for each entity type and block entity type, for the host to build them.
 package net.neoforged.neoforge.client.event;
 
 import java.util.LinkedHashMap;
@@ -26,6 +26,14 @@ public abstract class EntityRenderersEvent extends Event {
         public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> blockEntityType,
                 BlockEntityRendererProvider<T, ?> provider) {
             blockEntityRenderers.put(blockEntityType, provider);
+        }
+
+        public Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() {
+            return entityRenderers;
+        }
+
+        public Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> getBlockEntityRenderers() {
+            return blockEntityRenderers;
         }
     }
 }

@@ -37,12 +37,8 @@ public class MoveControl {
         return this.speedModifier;
     }
 
-    /** Stops driving; a mob that was being driven stops walking (its vertical motion is left alone). */
+    /** Stops driving; the mob's motion is left to friction and drag. */
     public void stop() {
-        if (this.moving) {
-            Vec3 motion = this.mob.getDeltaMovement();
-            this.mob.setDeltaMovement(0.0, this.steersVertically() ? 0.0 : motion.y, 0.0);
-        }
         this.moving = false;
     }
 

@@ -51,7 +51,7 @@ public abstract class BlockBehaviour {
         private float explosionResistance;
         private SoundType soundType;
         private boolean canOcclude = true;
-        private ToIntFunction<BlockState> lightEmission = state -> 0;
+        ToIntFunction<BlockState> lightEmission = state -> 0;
         private PushReaction pushReaction = PushReaction.NORMAL;
         private boolean requiresCorrectToolForDrops;
         private boolean ignitedByLava;

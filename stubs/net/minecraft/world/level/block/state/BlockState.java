@@ -8,12 +8,17 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class BlockState {
     private final Block block;
@@ -54,6 +59,22 @@ public final class BlockState {
 
     public boolean canBeReplaced(BlockPlaceContext context) {
         return isAir() || liquid();
+    }
+
+    /** The block's shape here, in pixels. */
+    public VoxelShape getShape(BlockGetter level, BlockPos pos) {
+        return block.getShape(this, level, pos, CollisionContext.empty());
+    }
+
+    /** The state this block takes after its neighbour in that direction changed. */
+    public BlockState updateShape(LevelReader level, ScheduledTickAccess ticks, BlockPos pos, Direction direction, BlockPos neighborPos,
+            BlockState neighborState, RandomSource random) {
+        return block.updateShape(this, level, ticks, pos, direction, neighborPos, neighborState, random);
+    }
+
+    /** The block light this state gives off (0..15), from its block's properties. */
+    public int getLightEmission() {
+        return block.properties.lightEmission.applyAsInt(this);
     }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
