@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's BlockState: a block with its property values; states are values,
-// setValue gives a new one.
+// Stand-in for Minecraft's BlockState: a block with its property values; states are values, setValue
+// gives a new one. Its shape, light and neighbour updates are asked through it.
 package net.minecraft.world.level.block.state;
 
 import java.util.LinkedHashMap;
