@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's RandomStrollGoal: about once per interval ticks (default 120; a 1-in-interval
-// chance per check, from the mob's random) walks to a random spot from getPosition (DefaultRandomPos, 10
-// blocks out, 7 up/down) until it arrives.
+// Stand-in for Minecraft's RandomStrollGoal: while the mob is going nowhere, about once per interval
+// ticks (default 120; a 1-in-interval chance per check, from the mob's random) walks to a random spot
+// from getPosition (DefaultRandomPos, 10 blocks out, 7 up/down) until it arrives.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -28,7 +28,7 @@ public class RandomStrollGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        if (this.mob.getRandom().nextInt(this.interval) != 0) {
+        if (!this.mob.getNavigation().isDone() || this.mob.getRandom().nextInt(this.interval) != 0) {
             return false;
         }
         this.wanted = this.getPosition();
