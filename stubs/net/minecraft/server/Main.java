@@ -9,7 +9,6 @@ package net.minecraft.server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.logging.LogUtils;
-import com.mojang.serialization.MapCodec;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -10,8 +10,14 @@ public class RandomSource {
         this.random = random;
     }
 
+    // New sources take their seeds from one fixed sequence, so a run plays out the same way each
+    // time it is repeated.
+    private static final Random SEEDS = new Random(0L);
+
     public static RandomSource create() {
-        return new RandomSource(new Random());
+        synchronized (SEEDS) {
+            return new RandomSource(new Random(SEEDS.nextLong()));
+        }
     }
 
     public static RandomSource create(long seed) {

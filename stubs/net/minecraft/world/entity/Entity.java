@@ -239,7 +239,7 @@ public abstract class Entity {
 
     /**
      * Moves by the given amount, first up or down, then along x, then along z, each stopped at the
-     * first solid block (any block that is neither air nor liquid, taken as a full cube). Blocked
+     * first solid block (BlockState.blocksMotion, taken as a full cube). Blocked
      * axes lose their motion; stopping on the way down puts the entity on the ground, where its
      * fall ends (and causeFallDamage is called for the distance fallen).
      */
@@ -299,7 +299,7 @@ public abstract class Entity {
     }
 
     protected static boolean isSolid(BlockState state) {
-        return !state.isAir() && !state.liquid();
+        return state.blocksMotion();
     }
 
     /** Turns to face the given point. */

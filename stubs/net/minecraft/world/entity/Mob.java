@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Mob: goal and target selectors (goals registered on the server only), navigation,
 // move and look controls run from serverAiStep, the current target, melee hits, interaction routed to
-// mobInteract, ambient sounds and persistence, with plain defaults for the hooks this mod overrides.
+// mobInteract, ambient sounds, persistence and despawning far from players, with plain defaults for the hooks this mod overrides.
 package net.minecraft.world.entity;
 
 import java.util.function.Consumer;
@@ -56,9 +56,13 @@ public abstract class Mob extends LivingEntity {
     protected void registerGoals() {
     }
 
-    /** The server half of a living entity's tick: targets, goals, navigation, then the controls. */
+    /** The server half of a living entity's tick: the despawn check, targets, goals, navigation, then the controls. */
     @Override
     protected void serverAiStep() {
+        this.checkDespawn();
+        if (this.isRemoved()) {
+            return;
+        }
         this.targetSelector.tick();
         this.goalSelector.tick();
         this.navigation.tick();
@@ -70,6 +74,15 @@ public abstract class Mob extends LivingEntity {
             if (sound != null) {
                 this.playSound(sound, this.getSoundVolume(), this.getVoicePitch());
             }
+        }
+    }
+
+    /** A mob not marked persistent whose nearest player is over 128 blocks away goes if removeWhenFarAway agrees. */
+    public void checkDespawn() {
+        Player nearest = this.level().getNearestPlayer(this, -1.0);
+        double distance = nearest == null ? 0.0 : this.distanceToSqr(nearest);
+        if (!this.persistenceRequired && distance > 128.0 * 128.0 && this.removeWhenFarAway(distance)) {
+            this.discard();
         }
     }
 

@@ -37,17 +37,18 @@ public final class ItemStack {
         return this.count <= 0;
     }
 
+    // An empty stack (e.g. used up) is no item at all.
     public boolean is(Item item) {
-        return this.item == item;
+        return !this.isEmpty() && this.item == item;
     }
 
     // The mod passes registry holders (DeferredHolder), which supply their item.
     public boolean is(Supplier<? extends Item> item) {
-        return this.item == item.get();
+        return !this.isEmpty() && this.item == item.get();
     }
 
     public boolean is(TagKey<Item> tag) {
-        return this.item.builtInRegistryHolder().is(tag);
+        return !this.isEmpty() && this.item.builtInRegistryHolder().is(tag);
     }
 
     public void shrink(int amount) {

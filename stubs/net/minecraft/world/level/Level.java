@@ -151,13 +151,13 @@ public class Level implements LevelReader, ScheduledTickAccess {
         return SEA_LEVEL;
     }
 
-    // The first free y above the top block of that heightmap: any block for the motion-blocking
-    // kinds, solid blocks only (no fluids) for OCEAN_FLOOR.
+    // The first free y above the top block of that heightmap: blocks that stop motion, and fluids
+    // too for the motion-blocking kinds (not for OCEAN_FLOOR). Blocks without collision don't count.
     public int getHeight(Heightmap.Types type, int x, int z) {
         TreeMap<Integer, BlockState> col = blocks.get(column(x, z));
         if (col != null) {
             for (Map.Entry<Integer, BlockState> entry : col.descendingMap().entrySet()) {
-                if (type.countsFluids() || !entry.getValue().liquid()) {
+                if (entry.getValue().blocksMotion() || type.countsFluids() && entry.getValue().liquid()) {
                     return entry.getKey() + 1;
                 }
             }

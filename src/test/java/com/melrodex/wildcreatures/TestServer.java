@@ -12,6 +12,7 @@ import net.minecraft.server.Main;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.gamerules.GameRules;
 
 /**
  * Boots the host once for every test, as the start does, in a fresh game folder, and keeps what
@@ -38,6 +39,8 @@ public final class TestServer {
                     }
                 }, true));
                 server = Main.boot();
+                // Tests put their own creatures in the world; the spawning test turns this back on.
+                server.overworld().getGameRules().set(GameRules.SPAWN_MOBS, false);
             } catch (Exception exception) {
                 throw new IllegalStateException(exception);
             } finally {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks the mod names, each a plain Block with its id, and a dispenser.
+// Stand-in for Minecraft's Blocks: the vanilla blocks the mod names, each a plain Block with its id, a dispenser,
+// and a flower (no collision) for the flowers tag.
 package net.minecraft.world.level.block;
 
 import java.util.EnumMap;
@@ -42,6 +43,8 @@ public final class Blocks {
     public static final Block BAMBOO_SAPLING = register("bamboo_sapling");
     public static final Block MANGROVE_ROOTS = register("mangrove_roots");
     public static final Block MUDDY_MANGROVE_ROOTS = register("muddy_mangrove_roots");
+    public static final Block POPPY = new Block(BlockBehaviour.Properties.of().noCollision()
+            .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", "poppy"))));
 
     private Blocks() {
     }

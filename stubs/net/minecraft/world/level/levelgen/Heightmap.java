@@ -5,7 +5,7 @@ public final class Heightmap {
     private Heightmap() {
     }
 
-    // Every stored (non-air) block counts; fluids count only where the type says so. Leaves are not
+    // Blocks that stop motion count; fluids count only where the type says so. Leaves are not
     // modelled, so MOTION_BLOCKING_NO_LEAVES is simply "blocks and fluids".
     public enum Types {
         MOTION_BLOCKING_NO_LEAVES(true),

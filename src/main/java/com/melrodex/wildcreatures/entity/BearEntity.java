@@ -180,8 +180,8 @@ public class BearEntity extends AbstractWildAnimal {
 
         @Override
         public void stop() {
-            // Clears only this goal's candidate. The bear's own target is left for the other goals
-            // to handle.
+            // Gives up the player this goal picked, unless another goal has changed the target.
+            if (this.bear.getTarget() == this.target) this.bear.setTarget(null);
             this.target = null;
         }
     }

@@ -180,7 +180,8 @@ public class WildBoarEntity extends AbstractWildAnimal {
 
         @Override
         public void stop() {
-            // Only the stored candidate is cleared; the boar's own target stays set.
+            // Gives up the player this goal picked, unless another goal has changed the target.
+            if (boar.getTarget() == target) boar.setTarget(null);
             target = null;
         }
     }

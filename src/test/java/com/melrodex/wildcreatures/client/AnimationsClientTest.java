@@ -34,6 +34,7 @@ class AnimationsClientTest {
 
     @Test
     void controllersPickTheirClipFromState() {
+        TestServer.get();
         EagleEntity eagle = spawn(ModEntityTypes.EAGLE.get());
         eagle.snapTo(5.5, 90, 5.5, 0f, 0f);
         TestServer.get().tick();

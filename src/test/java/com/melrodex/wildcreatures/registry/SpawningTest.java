@@ -42,7 +42,7 @@ class SpawningTest {
     @AfterEach
     void clean() {
         TestServer.clearWorld();
-        level.getGameRules().set(GameRules.SPAWN_MOBS, true);
+        level.getGameRules().set(GameRules.SPAWN_MOBS, false);
     }
 
     private Holder<Biome> biome(String id) {
@@ -110,6 +110,7 @@ class SpawningTest {
 
     @Test
     void waterCreaturesSpawnNearPlayersInTheOcean() {
+        level.getGameRules().set(GameRules.SPAWN_MOBS, true);
         ServerPlayer player = playerOnTheBeach();
         int passes = 0;
         while (passes < 6) {
@@ -131,8 +132,8 @@ class SpawningTest {
 
     @Test
     void noWaterCreaturesWithMobSpawningOff() {
-        playerOnTheBeach();
         level.getGameRules().set(GameRules.SPAWN_MOBS, false);
+        playerOnTheBeach();
 
         for (int i = 0; i < 1200; i++) {
             server.tick();

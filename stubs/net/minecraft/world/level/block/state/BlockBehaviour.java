@@ -51,6 +51,7 @@ public abstract class BlockBehaviour {
         private float explosionResistance;
         private SoundType soundType;
         private boolean canOcclude = true;
+        boolean hasCollision = true;
         ToIntFunction<BlockState> lightEmission = state -> 0;
         private PushReaction pushReaction = PushReaction.NORMAL;
         private boolean requiresCorrectToolForDrops;
@@ -91,6 +92,12 @@ public abstract class BlockBehaviour {
 
         public Properties noOcclusion() {
             this.canOcclude = false;
+            return this;
+        }
+
+        // Entities pass through the block (e.g. flowers), and heightmaps of blocks that stop motion skip it.
+        public Properties noCollision() {
+            this.hasCollision = false;
             return this;
         }
 

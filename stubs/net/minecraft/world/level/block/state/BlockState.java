@@ -53,6 +53,11 @@ public final class BlockState {
         return !getFluidState().isEmpty();
     }
 
+    /** A solid obstacle: neither air nor liquid, and its block has collision. */
+    public boolean blocksMotion() {
+        return !isAir() && !liquid() && block.properties.hasCollision;
+    }
+
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
         return !isAir() && !liquid();
     }

@@ -1,0 +1,80 @@
+package com.melrodex.wildcreatures.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.geckolib.animation.AnimationController;
+import com.melrodex.wildcreatures.TestServer;
+import com.melrodex.wildcreatures.config.WildCreaturesConfig;
+import com.melrodex.wildcreatures.registry.ModEntityTypes;
+import com.melrodex.wildcreatures.sound.WildCreatureVanillaSounds;
+
+import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * J25: a survival player coming close (NORMAL) gets a warning chest beat (the synched flag the
+ * animation reads, the beat sound); when it ends the gorilla rages at that player (faster, on it,
+ * hitting). Without a target a gorilla beats its chest now and then.
+ */
+class GorillaEntityTest {
+    private static final String CHEST_BEAT = "animation.wildcreatures.gorilla.chest_beat";
+    private final DedicatedServer server = TestServer.get();
+    private final ServerLevel level = server.overworld();
+
+    @AfterEach
+    void clean() {
+        TestServer.clearWorld();
+    }
+
+    @Test
+    void warnsWithAChestBeatThenRagesAndBeatsIdly() {
+        GorillaEntity gorilla = gorilla(0.5);
+        ServerPlayer player = new ServerPlayer(server, level, "explorer");
+        player.snapTo(61.5, 64, 0.5, 0.0F, 0.0F);
+        server.getPlayerList().placeNewPlayer(player);
+        server.tick();
+        assertSame(player, gorilla.getTarget());
+        assertEquals(CHEST_BEAT, clip(gorilla));
+        assertTrue(level.getSoundsPlayed().contains(WildCreatureVanillaSounds.gorillaChestBeat()));
+
+        int ticks = 0;
+        while (clip(gorilla).equals(CHEST_BEAT) && ticks++ < 100) {
+            server.tick();
+        }
+        assertEquals(WildCreaturesConfig.get().behavior.gorillaChestBeatDurationTicks - 1, ticks);
+        assertSame(player, gorilla.getTarget());
+        assertTrue(player.getHealth() < player.getMaxHealth());
+        assertEquals(WildCreaturesConfig.get().stats.gorillaMovementSpeed * WildCreaturesConfig.get().behavior.gorillaRageSpeedMultiplier,
+                gorilla.getAttribute(Attributes.MOVEMENT_SPEED).getBaseValue(), 1.0E-9, "enraged");
+
+        GorillaEntity idle = gorilla(30.5);
+        ticks = 0;
+        while (!clip(idle).equals(CHEST_BEAT) && ticks++ < 1500) {
+            server.tick();
+        }
+        assertTrue(ticks < 1500 && idle.getTarget() == null, "an idle chest beat");
+    }
+
+    private GorillaEntity gorilla(double z) {
+        GorillaEntity gorilla = ModEntityTypes.GORILLA.get().create(level, EntitySpawnReason.SPAWN_EGG);
+        gorilla.snapTo(56.5, 64, z, 0.0F, 0.0F);
+        gorilla.getRandom().setSeed(25L);
+        level.addFreshEntity(gorilla);
+        return gorilla;
+    }
+
+    /** The clip the gorilla's animation controller picks from its synched state. */
+    private static String clip(GorillaEntity gorilla) {
+        AnimationController<?> controller = gorilla.getAnimatableInstanceCache().getManager().getAnimationControllers().values().iterator().next();
+        controller.process(false);
+        return controller.getCurrentAnimation().getStages().get(0).animationName();
+    }
+}

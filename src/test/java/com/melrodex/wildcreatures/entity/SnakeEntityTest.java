@@ -1,0 +1,71 @@
+package com.melrodex.wildcreatures.entity;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melrodex.wildcreatures.TestServer;
+import com.melrodex.wildcreatures.registry.ModEntityTypes;
+
+import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
+import net.minecraft.world.entity.Mob;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * J20: the snake poisons a target in reach, and not again before its 45-tick venom cooldown; it
+ * hunts a chicken or a rabbit, passing over a deer that is nearer.
+ */
+class SnakeEntityTest {
+    private final DedicatedServer server = TestServer.get();
+    private final ServerLevel level = server.overworld();
+
+    @AfterEach
+    void clean() {
+        TestServer.clearWorld();
+    }
+
+    @Test
+    void poisonsWithCooldownAndHuntsSmallPrey() {
+        spawn(ModEntityTypes.SNAKE.get(), 0.5, 0.5);
+        ServerPlayer player = new ServerPlayer(server, level, "hiker");
+        player.snapTo(1.5, 64, 0.5, 0.0F, 0.0F);
+        server.getPlayerList().placeNewPlayer(player);
+        SnakeEntity chickenHunter = spawn(ModEntityTypes.SNAKE.get(), 0.5, 20.5);
+        Mob chicken = spawn(EntityTypes.CHICKEN, 3.5, 20.5);
+        SnakeEntity rabbitHunter = spawn(ModEntityTypes.SNAKE.get(), 0.5, -20.5);
+        spawn(ModEntityTypes.DEER.get(), 2.0, -20.5);
+        Mob rabbit = spawn(EntityTypes.RABBIT, 0.5, -16.5);
+
+        ticks(1);
+        assertTrue(player.removeEffect(MobEffects.POISON), "poisoned at once");
+        ticks(40);
+        assertFalse(player.hasEffect(MobEffects.POISON), "not again within the cooldown");
+        ticks(5);
+        assertTrue(player.hasEffect(MobEffects.POISON), "again once the cooldown is over");
+
+        assertSame(chicken, chickenHunter.getTarget());
+        assertSame(rabbit, rabbitHunter.getTarget());
+    }
+
+    private <T extends Mob> T spawn(EntityType<T> type, double x, double z) {
+        T mob = type.create(level, EntitySpawnReason.SPAWN_EGG);
+        mob.snapTo(x, 64, z, 0.0F, 0.0F);
+        mob.getRandom().setSeed(20L);
+        level.addFreshEntity(mob);
+        return mob;
+    }
+
+    private void ticks(int count) {
+        for (int i = 0; i < count; i++) {
+            server.tick();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.melrodex.wildcreatures.entity;
+
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melrodex.wildcreatures.TestServer;
+import com.melrodex.wildcreatures.registry.ModEntityTypes;
+
+import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntitySpawnReason;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * J17: a survival player within 4 blocks is charged and hit; beyond 16 blocks (still inside the
+ * 18-block follow range) the boar gives up; a creative player is never targeted; a hit is answered.
+ */
+class WildBoarEntityTest {
+    private final DedicatedServer server = TestServer.get();
+    private final ServerLevel level = server.overworld();
+
+    @AfterEach
+    void clean() {
+        TestServer.clearWorld();
+    }
+
+    @Test
+    void chargesCloseSurvivalPlayersAndGivesUpBeyondSixteen() {
+        WildBoarEntity boar = ModEntityTypes.WILD_BOAR.get().create(level, EntitySpawnReason.SPAWN_EGG);
+        boar.snapTo(0.5, 64, 0.5, 0.0F, 0.0F);
+        boar.getRandom().setSeed(17L);
+        level.addFreshEntity(boar);
+        ServerPlayer builder = player("builder", 2.5, true);
+        ServerPlayer walker = player("walker", 20.5, false);
+        ticks(40);
+        assertNull(boar.getTarget(), "neither the creative player nor the far one");
+
+        walker.snapTo(boar.getX() + 3.5, 64, boar.getZ(), 0.0F, 0.0F);
+        ticks(40);
+        assertSame(walker, boar.getTarget());
+        assertTrue(walker.getHealth() < walker.getMaxHealth(), "the boar hit the player");
+
+        walker.snapTo(boar.getX() + 12.0, 64, boar.getZ(), 0.0F, 0.0F);
+        ticks(3);
+        assertSame(walker, boar.getTarget(), "still chasing within 16 blocks");
+        walker.snapTo(boar.getX() + 17.0, 64, boar.getZ(), 0.0F, 0.0F);
+        ticks(2);
+        assertNull(boar.getTarget(), "gave up beyond 16 blocks");
+
+        boar.hurtServer(level, boar.damageSources().playerAttack(walker), 1.0F);
+        ticks(1);
+        assertSame(walker, boar.getTarget(), "hits back");
+    }
+
+    private ServerPlayer player(String name, double x, boolean creative) {
+        ServerPlayer player = new ServerPlayer(server, level, name);
+        player.snapTo(x, 64, 0.5, 0.0F, 0.0F);
+        player.setGameMode(creative, false);
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    private void ticks(int count) {
+        for (int i = 0; i < count; i++) {
+            server.tick();
+        }
+    }
+}
