@@ -20,16 +20,6 @@ public class DamageSource {
         return this.causingEntity;
     }
 
-    /** The entity that dealt the damage, or null. */
-    public Entity getDirectEntity() {
-        return this.directEntity;
-    }
-
-    /** The damage type's name, e.g. "mob", "drown", "fall". */
-    public String getMsgId() {
-        return this.type;
-    }
-
     @Override
     public String toString() {
         return "DamageSource[" + this.type + "]";

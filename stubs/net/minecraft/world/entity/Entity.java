@@ -344,10 +344,6 @@ public abstract class Entity {
         return this.customName != null;
     }
 
-    public Component getCustomName() {
-        return this.customName;
-    }
-
     public void setCustomName(Component name) {
         this.customName = name;
     }

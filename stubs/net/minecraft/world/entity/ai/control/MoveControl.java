@@ -29,10 +29,6 @@ public class MoveControl {
         this.moving = true;
     }
 
-    public boolean hasWanted() {
-        return this.moving;
-    }
-
     public double getSpeedModifier() {
         return this.speedModifier;
     }

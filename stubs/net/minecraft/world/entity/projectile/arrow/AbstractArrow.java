@@ -77,10 +77,6 @@ public abstract class AbstractArrow extends Projectile {
         }
     }
 
-    public boolean isInGround() {
-        return this.inGround;
-    }
-
     public double getBaseDamage() {
         return this.baseDamage;
     }
