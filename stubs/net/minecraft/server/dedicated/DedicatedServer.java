@@ -40,13 +40,16 @@ public class DedicatedServer extends MinecraftServer {
     public final Map<EntityType<?>, Object> entityRenderers = new LinkedHashMap<>();
     public final Map<BlockEntityType<?>, Object> blockEntityRenderers = new LinkedHashMap<>();
 
-    // West to east: ocean, beach, river, plains (the spawn), forest, desert, jungle, savanna.
+    // West to east: ocean, beach, river (with sand banks), plains (the spawn), forest, desert,
+    // jungle, savanna.
     public void makeWorld() {
         ServerLevel level = new ServerLevel(Level.OVERWORLD);
         levels.add(level);
         strip(level, -96, -49, "ocean", Blocks.SAND, 44);
         strip(level, -48, -33, "beach", Blocks.SAND, SEA_LEVEL);
-        strip(level, -32, -17, "river", Blocks.SAND, 56);
+        strip(level, -32, -31, "river", Blocks.SAND, SEA_LEVEL);
+        strip(level, -30, -19, "river", Blocks.SAND, 56);
+        strip(level, -18, -17, "river", Blocks.SAND, SEA_LEVEL);
         strip(level, -16, 15, "plains", Blocks.GRASS_BLOCK, SEA_LEVEL);
         strip(level, 16, 31, "forest", Blocks.GRASS_BLOCK, SEA_LEVEL);
         strip(level, 32, 47, "desert", Blocks.SAND, SEA_LEVEL);

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J09–J11: biome spawn lists, spawn placement rules and the water-creature spawner, in the host's
- * world (ocean x -96..-49, beach -48..-33, river -32..-17, plains around x 0).
+ * world (ocean x -96..-49, beach -48..-33, river -32..-17 with banks, plains around x 0).
  */
 class SpawningTest {
     private final DedicatedServer server = TestServer.get();
