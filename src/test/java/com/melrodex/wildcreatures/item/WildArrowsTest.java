@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 /**
  * J43: a bow shoots a shark tooth arrow (damage 3) that is picked up as itself; an owl feather arrow
  * flies silent with low gravity; a dispenser fires venom arrows, whose hit poisons for 8 s; arrows
- * loaded by type pick up as their own item.
+ * loaded by type pick up as their own item; under water a shark tooth arrow keeps its speed.
  */
 class WildArrowsTest {
     private static final BlockPos DISPENSER = new BlockPos(6, 64, -8);
@@ -98,6 +98,20 @@ class WildArrowsTest {
         assertTrue(ModEntityTypes.VENOM_ARROW.get().create(level, EntitySpawnReason.TRIGGERED).getPickupItem().is(ModItems.VENOM_ARROW.get()));
         assertTrue(ModEntityTypes.OWL_FEATHER_ARROW.get().create(level, EntitySpawnReason.TRIGGERED).getPickupItem().is(ModItems.OWL_FEATHER_ARROW.get()));
         assertTrue(ModEntityTypes.SHARK_TOOTH_ARROW.get().create(level, EntitySpawnReason.TRIGGERED).getPickupItem().is(ModItems.SHARK_TOOTH_ARROW.get()));
+
+        // Under water a shark tooth arrow keeps its speed; another arrow slows down.
+        WildArrow diving = swimming(ModEntityTypes.SHARK_TOOTH_ARROW.get(), -2.5);
+        WildArrow slowing = swimming(ModEntityTypes.VENOM_ARROW.get(), 2.5);
+        server.tick();
+        assertTrue(diving.getDeltaMovement().x > 0.95 && slowing.getDeltaMovement().x < 0.9);
+    }
+
+    private WildArrow swimming(EntityType<WildArrow> type, double z) {
+        WildArrow arrow = type.create(level, EntitySpawnReason.TRIGGERED);
+        arrow.snapTo(-80.5, 55.0, z, 0.0F, 0.0F);
+        arrow.setDeltaMovement(1.0, 0.0, 0.0);
+        level.addFreshEntity(arrow);
+        return arrow;
     }
 
     private WildArrow arrowOf(EntityType<WildArrow> type) {
