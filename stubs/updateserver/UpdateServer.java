@@ -1,4 +1,4 @@
-// Stand-in for the mod's remote update server (update/ModUpdateChecker): a local JDK HTTP server
+// Stand-in for a remote update server: a local JDK HTTP server
 // on 127.0.0.1 answering /latest.json with {"version": "<newest version>"}.
 package updateserver;
 
@@ -47,7 +47,7 @@ public final class UpdateServer {
         }
     }
 
-    /** The full URL for -Dwildcreatures.updateUrl. */
+    /** The full URL to point an update check at. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + PATH;
     }
