@@ -31,6 +31,8 @@ public final class TestServer {
             ByteArrayOutputStream log = new ByteArrayOutputStream();
             try {
                 System.setProperty("gameDir", Files.createTempDirectory("wildcreatures").toString());
+                // The update check of every run asks this machine, where nothing answers.
+                System.setProperty("wildcreatures.updateUrl", "http://127.0.0.1:1/latest.json");
                 System.setErr(new PrintStream(new OutputStream() {
                     @Override
                     public void write(int b) {

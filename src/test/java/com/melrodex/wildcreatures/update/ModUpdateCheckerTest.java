@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.AfterEach;
@@ -22,6 +23,8 @@ import updateserver.UpdateServer;
  * operators about a newer version.
  */
 class ModUpdateCheckerTest {
+    private final ServerLevel level = TestServer.get().overworld();
+    private final String noUpdateServer = System.getProperty("wildcreatures.updateUrl");
     private UpdateServer updates;
 
     @AfterEach
@@ -29,7 +32,7 @@ class ModUpdateCheckerTest {
         if (updates != null) {
             updates.stop();
         }
-        System.clearProperty("wildcreatures.updateUrl");
+        System.setProperty("wildcreatures.updateUrl", noUpdateServer);
         WildCreaturesUpdateConfig.get().enableUpdateChecker = true;
     }
 
@@ -37,7 +40,7 @@ class ModUpdateCheckerTest {
     private List<String> operatorMessages(String url, long waitMillis) throws InterruptedException {
         System.setProperty("wildcreatures.updateUrl", url);
         MinecraftServer server = new MinecraftServer();
-        ServerPlayer operator = new ServerPlayer(server, TestServer.get().overworld(), "operator");
+        ServerPlayer operator = new ServerPlayer(server, level, "operator");
         operator.setPermissionLevel(2);
         server.getPlayerList().getPlayers().add(operator);
         for (int i = 0; i < WildCreaturesUpdateConfig.get().checkDelayTicks; i++) {
