@@ -1,5 +1,5 @@
-// Stand-in for a remote update server: a local JDK HTTP server
-// on 127.0.0.1 answering /latest.json with {"version": "<newest version>"}.
+// Stand-in for a remote update server: a local JDK HTTP server on 127.0.0.1 answering /latest.json
+// with {"version": "<newest version>"}.
 package updateserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,5 +1,5 @@
-// Stand-in for GeckoLib's AnimationController: keeps its name, transition ticks, state handler and
-// the clip the handler last picked. Nothing is animated.
+// Stand-in for GeckoLib's AnimationController: keeps its name, state handler and the clip the
+// handler last picked. Nothing is animated, so transition ticks are not kept.
 package com.geckolib.animation;
 
 import com.geckolib.animatable.GeoAnimatable;
@@ -7,7 +7,6 @@ import com.geckolib.animatable.GeoAnimatable;
 public class AnimationController<T extends GeoAnimatable> {
 
     private final String name;
-    private int transitionTicks;
     private final StateHandler<T> stateHandler;
     private RawAnimation currentAnimation;
 
@@ -17,12 +16,10 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public AnimationController(String name, int transitionTicks, StateHandler<T> stateHandler) {
         this.name = name;
-        this.transitionTicks = transitionTicks;
         this.stateHandler = stateHandler;
     }
 
     public AnimationController<T> setTransitionTicks(int ticks) {
-        this.transitionTicks = ticks;
         return this;
     }
 

@@ -32,7 +32,7 @@ public class CommandDispatcher<S> {
             node = match(options, token, source, arguments);
             options = node.getChildren();
         }
-        if (node == null || node.getCommand() == null) {
+        if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
         return node.getCommand().run(new CommandContext<>(source, arguments));

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Holder: a value, and for registered values also its key and tags.
 package net.minecraft.core;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
@@ -24,13 +25,11 @@ public interface Holder<T> {
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;
-        private final Set<TagKey<T>> tags;
+        private final Set<TagKey<T>> tags = new HashSet<>();
 
-        /** The tag set is kept as given, so whoever owns it can add tags later. */
-        public Reference(ResourceKey<T> key, T value, Set<TagKey<T>> tags) {
+        public Reference(ResourceKey<T> key, T value) {
             this.key = key;
             this.value = value;
-            this.tags = tags;
         }
 
         public void addTag(TagKey<T> tag) {

@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,17 +24,15 @@ public class Registry<T> {
         return key;
     }
 
-    public T register(Identifier id, T value) {
-        register(new Holder.Reference<>(ResourceKey.create(key, id), value, new HashSet<>()));
-        return value;
+    public void register(Identifier id, T value) {
+        register(new Holder.Reference<>(ResourceKey.create(key, id), value));
     }
 
     // For values that carry their own holder (blocks, items, fluids), so their tag checks see the
     // tags bound here.
-    public Holder.Reference<T> register(Holder.Reference<T> holder) {
+    public void register(Holder.Reference<T> holder) {
         byId.put(holder.key().identifier(), holder);
         byValue.put(holder.value(), holder);
-        return holder;
     }
 
     public Identifier getKey(T value) {

@@ -25,6 +25,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -147,7 +148,8 @@ public final class Main {
             addPlacement(placement);
         }
 
-        List<ResourceKey<CreativeModeTab>> tabs = new ArrayList<>(staticValues(CreativeModeTabs.class, ResourceKey.class));
+        List<ResourceKey<CreativeModeTab>> tabs = new ArrayList<>(
+                Main.<ResourceKey<CreativeModeTab>>constants(CreativeModeTabs.class, ResourceKey.class).values());
         BuiltInRegistries.CREATIVE_MODE_TAB.holders().forEach(holder -> tabs.add(holder.key()));
         for (ResourceKey<CreativeModeTab> tab : tabs) {
             server.creativeTabContents.put(tab, post(modBuses, new BuildCreativeModeTabContentsEvent(tab)).getEntries());
@@ -158,7 +160,7 @@ public final class Main {
         server.potionBrewing = brewing.build();
 
         List<Path> dataRoots = dataRoots(loader);
-        for (ResourceKey<Biome> biome : Main.<ResourceKey<Biome>>staticValues(Biomes.class, ResourceKey.class)) {
+        for (ResourceKey<Biome> biome : Main.<ResourceKey<Biome>>constants(Biomes.class, ResourceKey.class).values()) {
             server.biomes.register(biome.identifier(), new Biome());
         }
         // Data-pack biomes of the other mods that count as loaded.
@@ -235,16 +237,8 @@ public final class Main {
     }
 
     // Vanilla entries are the constants of their class, named by the field: OAK_LOG is minecraft:oak_log.
-    private static void vanillaEntries(Class<?> constants, Class<?> type, Registry<?> registry) {
-        for (Field field : constants.getFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && type.isAssignableFrom(field.getType())) {
-                try {
-                    register(registry, Identifier.fromNamespaceAndPath("minecraft", field.getName().toLowerCase()), field.get(null));
-                } catch (IllegalAccessException exception) {
-                    throw new IllegalStateException(exception);
-                }
-            }
-        }
+    private static void vanillaEntries(Class<?> owner, Class<?> type, Registry<?> registry) throws IllegalAccessException {
+        constants(owner, type).forEach((name, value) -> register(registry, Identifier.fromNamespaceAndPath("minecraft", name.toLowerCase()), value));
     }
 
     // Blocks, items and fluids carry their own holder, so their tag checks see what is bound here.
@@ -265,12 +259,13 @@ public final class Main {
         SpawnPlacements.register(placement.entityType(), placement.placementType(), placement.heightmap(), placement.predicate());
     }
 
+    // The class's public static fields of that type, by field name, in the order the class gives them.
     @SuppressWarnings("unchecked")
-    private static <T> List<T> staticValues(Class<?> constants, Class<?> type) throws IllegalAccessException {
-        List<T> values = new ArrayList<>();
-        for (Field field : constants.getFields()) {
+    private static <T> Map<String, T> constants(Class<?> owner, Class<?> type) throws IllegalAccessException {
+        Map<String, T> values = new LinkedHashMap<>();
+        for (Field field : owner.getFields()) {
             if (Modifier.isStatic(field.getModifiers()) && type.isAssignableFrom(field.getType())) {
-                values.add((T) field.get(null));
+                values.put(field.getName(), (T) field.get(null));
             }
         }
         return values;

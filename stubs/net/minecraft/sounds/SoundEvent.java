@@ -1,17 +1,7 @@
-// Stand-in for Minecraft's SoundEvent: a sound, known by its id. It is also its own direct holder.
+// Stand-in for Minecraft's SoundEvent: a sound, known by its id.
 package net.minecraft.sounds;
 
-import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
 
-public record SoundEvent(Identifier location) implements Holder<SoundEvent> {
-    @Override
-    public SoundEvent value() {
-        return this;
-    }
-
-    @Override
-    public String toString() {
-        return location.toString();
-    }
+public record SoundEvent(Identifier location) {
 }

@@ -9,7 +9,6 @@ import net.minecraft.resources.Identifier;
 public final class SoundEvents {
     public static final SoundEvent ARMOR_EQUIP_LEATHER = sound("armor.equip.leather");
     public static final SoundEvent ARMOR_EQUIP_TURTLE = sound("armor.equip.turtle");
-    public static final SoundEvent ARROW_HIT = sound("arrow.hit");
     public static final SoundEvent BOTTLE_FILL = sound("bottle.fill");
     public static final SoundEvent CAT_AMBIENT = sound("cat.ambient");
     public static final SoundEvent CAT_DEATH = sound("cat.death");

@@ -47,10 +47,4 @@ public final class LoyalCompanionsApi {
     public static synchronized List<String> blacklistedEntities() {
         return new ArrayList<>(BLACKLISTED);
     }
-
-    public static synchronized void reset() {
-        ALLOWED.clear();
-        FOODS.clear();
-        BLACKLISTED.clear();
-    }
 }

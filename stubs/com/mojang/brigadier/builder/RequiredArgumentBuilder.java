@@ -1,5 +1,5 @@
 // Stand-in for Brigadier's RequiredArgumentBuilder: a named node whose token is parsed by its
-// argument type, with an optional suggestion provider.
+// argument type. Nothing asks for completions here, so a suggestion provider is not kept.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -9,7 +9,6 @@ import com.mojang.brigadier.suggestion.SuggestionProvider;
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     private final String name;
     private final ArgumentType<T> type;
-    private SuggestionProvider<S> suggestions;
 
     public RequiredArgumentBuilder(String name, ArgumentType<T> type) {
         this.name = name;
@@ -17,7 +16,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     }
 
     public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
-        this.suggestions = provider;
         return this;
     }
 

@@ -1,12 +1,6 @@
-// Stand-in for Brigadier's Suggestions: the completion texts offered.
+// Stand-in for Brigadier's Suggestions: the completions offered for an argument. Nothing asks for
+// completions here (there is no client typing), so none are kept.
 package com.mojang.brigadier.suggestion;
 
-import java.util.List;
-
 public class Suggestions {
-    private final List<String> list;
-
-    public Suggestions(List<String> list) {
-        this.list = List.copyOf(list);
-    }
 }

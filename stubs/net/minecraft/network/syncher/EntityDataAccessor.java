@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's EntityDataAccessor: the key of one synched data entry.
 package net.minecraft.network.syncher;
 
-public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+public final class EntityDataAccessor<T> {
 }

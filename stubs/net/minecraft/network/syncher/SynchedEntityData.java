@@ -4,12 +4,10 @@ package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.world.entity.Entity;
 
 public class SynchedEntityData {
-    private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final Map<EntityDataAccessor<?>, Object> values;
 
     private SynchedEntityData(Map<EntityDataAccessor<?>, Object> values) {
@@ -17,22 +15,23 @@ public class SynchedEntityData {
     }
 
     public static <T> EntityDataAccessor<T> defineId(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
-        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement(), serializer);
+        return new EntityDataAccessor<>();
     }
 
     @SuppressWarnings("unchecked")
     public <T> T get(EntityDataAccessor<T> key) {
-        if (!this.values.containsKey(key)) {
-            throw new IllegalArgumentException("Undefined entity data " + key);
-        }
-        return (T) this.values.get(key);
+        return (T) this.values.get(defined(key));
     }
 
     public <T> void set(EntityDataAccessor<T> key, T value) {
+        this.values.put(defined(key), value);
+    }
+
+    private EntityDataAccessor<?> defined(EntityDataAccessor<?> key) {
         if (!this.values.containsKey(key)) {
-            throw new IllegalArgumentException("Undefined entity data " + key);
+            throw new IllegalArgumentException("Undefined entity data");
         }
-        this.values.put(key, value);
+        return key;
     }
 
     public static class Builder {

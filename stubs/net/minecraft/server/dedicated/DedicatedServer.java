@@ -31,7 +31,6 @@ public class DedicatedServer extends MinecraftServer {
     // The world is strips of biomes side by side along x, 96 blocks deep along z, around x = 0.
     private static final int MIN_Z = -48;
     private static final int MAX_Z = 47;
-    private static final int SEA_LEVEL = 63;
 
     public final Registry<Biome> biomes = new Registry<>(Registries.BIOME);
     public final Registry<MapCodec<? extends BiomeModifier>> biomeModifierSerializers = new Registry<>(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS);
@@ -45,17 +44,18 @@ public class DedicatedServer extends MinecraftServer {
     public void makeWorld() {
         ServerLevel level = new ServerLevel(Level.OVERWORLD);
         levels.add(level);
+        int sea = level.getSeaLevel();
         strip(level, -96, -49, "ocean", Blocks.SAND, 44);
-        strip(level, -48, -33, "beach", Blocks.SAND, SEA_LEVEL);
-        strip(level, -32, -31, "river", Blocks.SAND, SEA_LEVEL);
+        strip(level, -48, -33, "beach", Blocks.SAND, sea);
+        strip(level, -32, -31, "river", Blocks.SAND, sea);
         strip(level, -30, -19, "river", Blocks.SAND, 56);
-        strip(level, -18, -17, "river", Blocks.SAND, SEA_LEVEL);
-        strip(level, -16, 15, "plains", Blocks.GRASS_BLOCK, SEA_LEVEL);
-        strip(level, 16, 31, "forest", Blocks.GRASS_BLOCK, SEA_LEVEL);
-        strip(level, 32, 47, "desert", Blocks.SAND, SEA_LEVEL);
-        strip(level, 48, 63, "jungle", Blocks.GRASS_BLOCK, SEA_LEVEL);
-        strip(level, 64, 79, "savanna", Blocks.GRASS_BLOCK, SEA_LEVEL);
-        spawnPosition = new Vec3(0.5, SEA_LEVEL + 1, 0.5);
+        strip(level, -18, -17, "river", Blocks.SAND, sea);
+        strip(level, -16, 15, "plains", Blocks.GRASS_BLOCK, sea);
+        strip(level, 16, 31, "forest", Blocks.GRASS_BLOCK, sea);
+        strip(level, 32, 47, "desert", Blocks.SAND, sea);
+        strip(level, 48, 63, "jungle", Blocks.GRASS_BLOCK, sea);
+        strip(level, 64, 79, "savanna", Blocks.GRASS_BLOCK, sea);
+        spawnPosition = new Vec3(0.5, sea + 1, 0.5);
     }
 
     // Stone under the top block at floorY; water fills up to sea level where the floor is lower.
@@ -66,7 +66,7 @@ public class DedicatedServer extends MinecraftServer {
                 level.setBlock(new BlockPos(x, floorY - 2, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
                 level.setBlock(new BlockPos(x, floorY - 1, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
                 level.setBlock(new BlockPos(x, floorY, z), top.defaultBlockState(), Block.UPDATE_ALL);
-                for (int y = floorY + 1; y < SEA_LEVEL; y++) {
+                for (int y = floorY + 1; y < level.getSeaLevel(); y++) {
                     level.setBlock(new BlockPos(x, y, z), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }

@@ -10,7 +10,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
     private final String name;
     private final List<Component> messages = new ArrayList<>();
     private int permissionLevel;
@@ -18,12 +17,7 @@ public class ServerPlayer extends Player {
     /** A survival player with permission level 0; add it to the level (and the player list) yourself. */
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level);
-        this.server = server;
         this.name = name;
-    }
-
-    public MinecraftServer getServer() {
-        return this.server;
     }
 
     /** Survival is neither flag. */

@@ -1,17 +1,15 @@
-// Stand-in for Minecraft's DamageSource: the kind of damage, the entity that dealt it directly
-// (e.g. an arrow) and the entity behind it (e.g. the archer).
+// Stand-in for Minecraft's DamageSource: the kind of damage and the entity behind it (e.g. the
+// archer, for an arrow).
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final String type;
-    private final Entity directEntity;
     private final Entity causingEntity;
 
-    public DamageSource(String type, Entity directEntity, Entity causingEntity) {
+    public DamageSource(String type, Entity causingEntity) {
         this.type = type;
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
 

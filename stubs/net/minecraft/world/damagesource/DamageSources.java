@@ -7,44 +7,40 @@ import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     public DamageSource generic() {
-        return new DamageSource("generic", null, null);
+        return new DamageSource("generic", null);
     }
 
     public DamageSource drown() {
-        return new DamageSource("drown", null, null);
+        return new DamageSource("drown", null);
     }
 
     public DamageSource fall() {
-        return new DamageSource("fall", null, null);
+        return new DamageSource("fall", null);
     }
 
     public DamageSource magic() {
-        return new DamageSource("magic", null, null);
+        return new DamageSource("magic", null);
     }
 
     public DamageSource dryOut() {
-        return new DamageSource("dry_out", null, null);
+        return new DamageSource("dry_out", null);
     }
 
     public DamageSource mobAttack(LivingEntity mob) {
-        return new DamageSource("mob", mob, mob);
+        return new DamageSource("mob", mob);
     }
 
     public DamageSource playerAttack(Player player) {
-        return new DamageSource("player", player, player);
+        return new DamageSource("player", player);
     }
 
-    /** Shot by the owner, or by nobody; the arrow dealt it. */
+    /** Caused by the arrow's owner, or by nobody. */
     public DamageSource arrow(Entity arrow, Entity owner) {
-        return new DamageSource("arrow", arrow, owner);
+        return new DamageSource("arrow", owner);
     }
 
-    public DamageSource thrown(Entity projectile, Entity owner) {
-        return new DamageSource("thrown", projectile, owner);
-    }
-
-    /** E.g. a creeper blowing up: the exploding entity and whoever set it off. */
+    /** E.g. a creeper blowing up: caused by whoever set it off. */
     public DamageSource explosion(Entity source, Entity attacker) {
-        return new DamageSource("explosion", source, attacker);
+        return new DamageSource("explosion", attacker);
     }
 }

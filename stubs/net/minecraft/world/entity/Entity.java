@@ -20,7 +20,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
@@ -239,9 +238,9 @@ public abstract class Entity {
 
     /**
      * Moves by the given amount, first up or down, then along x, then along z, each stopped at the
-     * first solid block (BlockState.blocksMotion, taken as a full cube). Blocked
-     * axes lose their motion; stopping on the way down puts the entity on the ground, where its
-     * fall ends (and causeFallDamage is called for the distance fallen).
+     * first solid block (BlockState.blocksMotion, taken as a full cube). Blocked axes lose their
+     * motion; stopping on the way down puts the entity on the ground, where its fall ends (and
+     * causeFallDamage is called for the distance fallen).
      */
     public void move(MoverType type, Vec3 movement) {
         AABB box = this.getBoundingBox();
@@ -283,7 +282,7 @@ public abstract class Entity {
         for (int bx = (int) Math.floor(from[0]); bx <= (int) Math.floor(to[0] - 1.0E-7); bx++) {
             for (int by = (int) Math.floor(from[1]); by <= (int) Math.floor(to[1] - 1.0E-7); by++) {
                 for (int bz = (int) Math.floor(from[2]); bz <= (int) Math.floor(to[2] - 1.0E-7); bz++) {
-                    if (!isSolid(this.level.getBlockState(new BlockPos(bx, by, bz)))) {
+                    if (!this.level.getBlockState(new BlockPos(bx, by, bz)).blocksMotion()) {
                         continue;
                     }
                     double cellMin = axis == 0 ? bx : axis == 1 ? by : bz;
@@ -296,10 +295,6 @@ public abstract class Entity {
             }
         }
         return distance;
-    }
-
-    protected static boolean isSolid(BlockState state) {
-        return state.blocksMotion();
     }
 
     /** Turns to face the given point. */
@@ -378,6 +373,10 @@ public abstract class Entity {
     public AABB getBoundingBox() {
         double half = this.bbWidth / 2.0;
         return new AABB(this.x - half, this.y, this.z - half, this.x + half, this.y + this.bbHeight, this.z + half);
+    }
+
+    public float getBbWidth() {
+        return this.bbWidth;
     }
 
     public float getBbHeight() {

@@ -44,6 +44,7 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     private int lastHurtByPlayerTime;
+    private int lastHurtTimestamp = -1000;
     public boolean swinging;
     public int swingTime;
     public float yBodyRot;
@@ -170,8 +171,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * Takes the damage and remembers a living attacker. For 10 ticks after a hit only damage above
-     * that hit counts, and only the excess is taken. Plays the hurt sound; dies at zero health.
+     * Takes the damage, remembering when (for PanicGoal) and a living attacker. For 10 ticks after a
+     * hit only damage above that hit counts, and only the excess is taken. Plays the hurt sound; dies
+     * at zero health.
      */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
@@ -188,6 +190,7 @@ public abstract class LivingEntity extends Entity {
             this.invulnerableTime = 20;
         }
         this.lastHurt = amount;
+        this.lastHurtTimestamp = this.tickCount;
         if (source.getEntity() instanceof LivingEntity attacker) {
             this.setLastHurtByMob(attacker);
             if (attacker instanceof Player) {
@@ -225,6 +228,10 @@ public abstract class LivingEntity extends Entity {
     public boolean causeFallDamage(double fallDistance, float damageMultiplier, DamageSource source) {
         int damage = (int) Math.ceil((fallDistance - 3.0) * damageMultiplier);
         return damage > 0 && this.hurt(source, damage);
+    }
+
+    public int getLastHurtTimestamp() {
+        return this.lastHurtTimestamp;
     }
 
     public LivingEntity getLastHurtByMob() {

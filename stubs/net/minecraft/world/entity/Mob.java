@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
@@ -31,7 +30,6 @@ public abstract class Mob extends LivingEntity {
     protected LookControl lookControl;
     private LivingEntity target;
     private boolean persistenceRequired;
-    private int lastHurtTimestamp = -1000;
     private int ambientSoundTime;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -108,20 +106,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setTarget(LivingEntity target) {
         this.target = target;
-    }
-
-    /** Remembers when (in this mob's ticks) damage of any kind last landed, for PanicGoal. */
-    @Override
-    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        boolean hurt = super.hurtServer(level, source, amount);
-        if (hurt) {
-            this.lastHurtTimestamp = this.tickCount;
-        }
-        return hurt;
-    }
-
-    public int getLastHurtTimestamp() {
-        return this.lastHurtTimestamp;
     }
 
     public boolean isLeashed() {

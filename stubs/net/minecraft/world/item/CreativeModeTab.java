@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's CreativeModeTab: a title, an icon and the entries its generator lists.
+// Stand-in for Minecraft's CreativeModeTab: the entries its generator lists (title and icon are not kept:
+// nothing is drawn).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -9,15 +10,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
     private List<ItemStack> displayItems;
 
-    private CreativeModeTab(Builder builder) {
-        this.title = builder.title;
-        this.icon = builder.icon;
-        this.generator = builder.generator;
+    private CreativeModeTab(DisplayItemsGenerator generator) {
+        this.generator = generator;
     }
 
     public static Builder builder() {
@@ -46,18 +43,14 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component title;
-        private Supplier<ItemStack> icon;
         private DisplayItemsGenerator generator = (parameters, output) -> {
         };
 
         public Builder title(Component title) {
-            this.title = title;
             return this;
         }
 
         public Builder icon(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 
@@ -67,7 +60,7 @@ public class CreativeModeTab {
         }
 
         public CreativeModeTab build() {
-            return new CreativeModeTab(this);
+            return new CreativeModeTab(this.generator);
         }
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's DyeColor: the sixteen dye colours.
+// Stand-in for Minecraft's DyeColor: the dye colours the mod names.
 package net.minecraft.world.item;
 
 public enum DyeColor {
-    WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY,
-    LIGHT_GRAY, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK
+    ORANGE, RED
 }

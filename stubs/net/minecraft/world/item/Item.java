@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's Item: an item keeps what its Properties were given; the members this mod calls or overrides.
+// Stand-in for Minecraft's Item: an item keeps the Properties values that are read back (its id,
+// components, food and attributes); the members this mod calls or overrides.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -30,27 +30,20 @@ public class Item implements ItemLike {
     // Each block's item, filled as BlockItems are made.
     static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
-    private final ResourceKey<Item> id;
     private final String descriptionId;
     private final Holder.Reference<Item> holder;
-    final int maxStackSize;
-    final int maxDamage;
     final Map<DataComponentType<?>, Object> components;
     final FoodProperties food;
     final ItemAttributeModifiers attributes;
-    final EntityType<?> spawnEggType;
 
     public Item(Properties properties) {
-        this.id = properties.id;
-        this.maxStackSize = properties.maxStackSize;
-        this.maxDamage = properties.maxDamage;
+        ResourceKey<Item> id = properties.id;
         this.components = Map.copyOf(properties.components);
         this.food = properties.food;
         this.attributes = properties.attributes;
-        this.spawnEggType = properties.spawnEggType;
-        this.holder = new Holder.Reference<>(this.id, this, new HashSet<>());
-        this.descriptionId = this.id == null ? "item" : (properties.blockPrefix ? "block." : "item.")
-                + this.id.identifier().getNamespace() + "." + this.id.identifier().getPath().replace('/', '.');
+        this.holder = new Holder.Reference<>(id, this);
+        this.descriptionId = id == null ? "item" : (properties.blockPrefix ? "block." : "item.")
+                + id.identifier().getNamespace() + "." + id.identifier().getPath().replace('/', '.');
     }
 
     public static Item byBlock(Block block) {
@@ -99,13 +92,10 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private ResourceKey<Item> id;
-        private int maxStackSize = 64;
-        private int maxDamage;
         private boolean blockPrefix;
         private final Map<DataComponentType<?>, Object> components = new HashMap<>();
         private FoodProperties food;
         private ItemAttributeModifiers attributes;
-        private EntityType<?> spawnEggType;
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;
@@ -113,7 +103,6 @@ public class Item implements ItemLike {
         }
 
         public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
 
@@ -138,14 +127,11 @@ public class Item implements ItemLike {
         }
 
         public Properties spawnEgg(EntityType<?> type) {
-            this.spawnEggType = type;
             return this;
         }
 
-        // Armor: one per stack, durability from the material, worn in the type's slot, the material's attributes.
+        // Armor: worn in the type's slot, with the material's attributes.
         public Properties humanoidArmor(ArmorMaterial material, ArmorType type) {
-            this.maxStackSize = 1;
-            this.maxDamage = type.getDurability(material.durability());
             this.attributes = material.createAttributes(type);
             return component(DataComponents.EQUIPPABLE, Equippable.builder(type.getSlot()).build());
         }

@@ -5,15 +5,9 @@ package net.neoforged.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    CONFIGDIR("config");
-
-    private final String relative;
-
-    FMLPaths(String relative) {
-        this.relative = relative;
-    }
+    CONFIGDIR;
 
     public Path get() {
-        return Path.of(System.getProperty("gameDir", ".")).resolve(relative).toAbsolutePath().normalize();
+        return Path.of(System.getProperty("gameDir", ".")).resolve("config").toAbsolutePath().normalize();
     }
 }

@@ -12,9 +12,8 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         this.id = id;
     }
 
-    @SuppressWarnings("unchecked")
-    void bind(Object value) {
-        this.value = (T) value;
+    void bind(T value) {
+        this.value = value;
     }
 
     @Override

@@ -1,10 +1,11 @@
-// Stand-in for NeoForge's DeferredRegister: keeps entries (name -> supplier) and the holders it
-// handed out; when the mod bus fires the RegisterEvent for its registry, each supplier runs once
-// and its holder binds the value.
+// Stand-in for NeoForge's DeferredRegister: keeps its entries by name; when the mod bus fires the
+// RegisterEvent for its registry (once), each entry's supplier runs and the holder it handed out
+// binds the value.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
@@ -14,9 +15,8 @@ import net.neoforged.bus.api.IEventBus;
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
-    private final Map<String, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private final Map<String, DeferredHolder<T, ?>> holders = new LinkedHashMap<>();
-    private boolean registered;
+    // Per name: makes the value, binds the holder and registers the value with the event.
+    private final Map<String, Consumer<RegisterEvent>> entries = new LinkedHashMap<>();
 
     private DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         this.registryKey = registryKey;
@@ -28,28 +28,24 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
-        if (entries.containsKey(name)) {
+        String id = namespace + ":" + name;
+        DeferredHolder<T, I> holder = new DeferredHolder<>(id);
+        Consumer<RegisterEvent> entry = event -> {
+            I value = supplier.get();
+            holder.bind(value);
+            event.register(id, value);
+        };
+        if (entries.putIfAbsent(name, entry) != null) {
             throw new IllegalArgumentException("Duplicate registration " + name);
         }
-        DeferredHolder<T, I> holder = new DeferredHolder<>(namespace + ":" + name);
-        entries.put(name, supplier);
-        holders.put(name, holder);
         return holder;
     }
 
     public void register(IEventBus bus) {
-        bus.addListener(RegisterEvent.class, this::onRegister);
-    }
-
-    private void onRegister(RegisterEvent event) {
-        if (registered || !registryKey.equals(event.getRegistryKey())) {
-            return;
-        }
-        registered = true;
-        entries.forEach((name, supplier) -> {
-            T value = supplier.get();
-            holders.get(name).bind(value);
-            event.register(namespace + ":" + name, value);
+        bus.addListener(RegisterEvent.class, event -> {
+            if (registryKey.equals(event.getRegistryKey())) {
+                entries.values().forEach(entry -> entry.accept(event));
+            }
         });
     }
 }

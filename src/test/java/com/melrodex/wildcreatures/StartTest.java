@@ -1,11 +1,9 @@
 package com.melrodex.wildcreatures;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrodex.wildcreatures.platform.Platform;
-import com.melrodex.wildcreatures.registry.ModBrewing;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -22,7 +20,9 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import org.junit.jupiter.api.Test;
 
 /**
- * J01: the host loads the mod and everything it registers is in place.
+ * J01: the host loads the mod and everything it registers is in place (the brewing mixes are
+ * shown by ModBrewingTest, the setup work by the dispenser in WildArrowsTest and by
+ * CompanionModsWithModsTest).
  */
 class StartTest {
     private static boolean ours(Identifier id) {
@@ -51,8 +51,5 @@ class StartTest {
         assertTrue(BuiltInRegistries.BLOCK_ENTITY_TYPE.get(WildCreatures.id("firefly_jar")).isPresent());
         assertTrue(BuiltInRegistries.CREATIVE_MODE_TAB.holders().stream().anyMatch(holder -> ours(holder.key().identifier())));
         assertTrue(server.biomeModifierSerializers.get(WildCreatures.id("config_spawns")).isPresent());
-
-        assertEquals(List.of("snake_venom ok", "scorpion_stinger ok", "shark_fin ok"), ModBrewing.check(server.potionBrewing()));
-        assertFalse(server.getRecipeManager().getRecipes().isEmpty());
     }
 }

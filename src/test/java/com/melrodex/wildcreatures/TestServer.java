@@ -58,12 +58,13 @@ public final class TestServer {
         return bootLog;
     }
 
-    /** Takes every entity out of the overworld and sets the time back to morning. */
+    /** Takes every entity out of the overworld, forgets the sounds played and sets the time back to morning. */
     public static void clearWorld() {
         ServerLevel level = get().overworld();
         List.copyOf(level.getAllEntities()).forEach(Entity::discard);
         get().getPlayerList().getPlayers().clear();
         level.getAllEntities().clear();
+        level.getSoundsPlayed().clear();
         level.setDayTime(1000L);
     }
 

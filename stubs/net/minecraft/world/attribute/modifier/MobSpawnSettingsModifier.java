@@ -13,9 +13,4 @@ public final class MobSpawnSettingsModifier implements AttributeModifier<MobSpaw
     public static MobSpawnSettingsModifier overlay() {
         return OVERLAY;
     }
-
-    @Override
-    public String toString() {
-        return "overlay";
-    }
 }

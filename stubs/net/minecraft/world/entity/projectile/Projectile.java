@@ -62,7 +62,7 @@ public abstract class Projectile extends Entity {
         for (int i = 1; i <= steps; i++) {
             Vec3 p = start.add(motion.scale((double) i / steps));
             this.setPos(p.x, p.y, p.z);
-            if (isSolid(this.level().getBlockState(BlockPos.containing(p)))) {
+            if (this.level().getBlockState(BlockPos.containing(p)).blocksMotion()) {
                 return new Hit(null);
             }
             AABB point = new AABB(p.x - 0.15, p.y - 0.15, p.z - 0.15, p.x + 0.15, p.y + 0.15, p.z + 0.15);

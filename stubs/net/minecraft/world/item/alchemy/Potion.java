@@ -1,15 +1,7 @@
-// Stand-in for Minecraft's Potion: a named potion kind.
+// Stand-in for Minecraft's Potion: a potion kind, known by identity.
 package net.minecraft.world.item.alchemy;
 
 public final class Potion {
-    private final String name;
-
-    Potion(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return this.name;
+    Potion() {
     }
 }

@@ -2,9 +2,9 @@
 package net.minecraft.world.item.alchemy;
 
 public final class Potions {
-    public static final Potion AWKWARD = new Potion("awkward");
-    public static final Potion POISON = new Potion("poison");
-    public static final Potion WATER_BREATHING = new Potion("water_breathing");
+    public static final Potion AWKWARD = new Potion();
+    public static final Potion POISON = new Potion();
+    public static final Potion WATER_BREATHING = new Potion();
 
     private Potions() {
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Block: a block type with its states, shape helpers, and placement and breaking hooks.
 package net.minecraft.world.level.block;
 
-import java.util.HashSet;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -34,7 +33,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         createBlockStateDefinition(builder);
         this.stateDefinition = builder.create(BlockState::new);
         this.defaultState = stateDefinition.any();
-        this.holder = new Holder.Reference<>(properties.id(), this, new HashSet<>());
+        this.holder = new Holder.Reference<>(properties.id(), this);
     }
 
     // A box given in pixels (16 = one block).

@@ -16,11 +16,9 @@ import net.minecraft.world.level.material.Fluids;
 public final class Blocks {
     public static final Block AIR = register("air");
     public static final Block STONE = register("stone");
-    public static final Block WATER = new LiquidBlock(Fluids.WATER, BlockBehaviour.Properties.of()
-            .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", "water"))));
+    public static final Block WATER = new LiquidBlock(Fluids.WATER, properties("water"));
     public static final Block GRASS_BLOCK = register("grass_block");
-    public static final DispenserBlock DISPENSER = new DispenserBlock(BlockBehaviour.Properties.of()
-            .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", "dispenser"))));
+    public static final DispenserBlock DISPENSER = new DispenserBlock(properties("dispenser"));
     public static final Block DIRT = register("dirt");
     public static final Block COARSE_DIRT = register("coarse_dirt");
     public static final Block ROOTED_DIRT = register("rooted_dirt");
@@ -43,15 +41,17 @@ public final class Blocks {
     public static final Block BAMBOO_SAPLING = register("bamboo_sapling");
     public static final Block MANGROVE_ROOTS = register("mangrove_roots");
     public static final Block MUDDY_MANGROVE_ROOTS = register("muddy_mangrove_roots");
-    public static final Block POPPY = new Block(BlockBehaviour.Properties.of().noCollision()
-            .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", "poppy"))));
+    public static final Block POPPY = new Block(properties("poppy").noCollision());
 
     private Blocks() {
     }
 
     private static Block register(String name) {
-        return new Block(BlockBehaviour.Properties.of()
-                .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", name))));
+        return new Block(properties(name));
+    }
+
+    private static BlockBehaviour.Properties properties(String name) {
+        return BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", name)));
     }
 
     // One block per dye colour, named "<colour>_<base>".

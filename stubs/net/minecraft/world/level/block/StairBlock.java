@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's StairBlock: stairs modelled on a base block state, facing the way the
-// placer looks; upside down when placed against the underside of a block.
+// Stand-in for Minecraft's StairBlock: stairs facing the way the placer looks; upside down when placed
+// against the underside of a block. The base block state they are modelled on is not kept.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;
@@ -13,11 +13,9 @@ import net.minecraft.world.level.block.state.properties.Half;
 public class StairBlock extends Block {
     public static final EnumProperty<Direction> FACING = HorizontalDirectionalBlock.FACING;
     public static final EnumProperty<Half> HALF = EnumProperty.create("half", Half.BOTTOM, Half.TOP);
-    private final BlockState baseState;
 
     public StairBlock(BlockState baseState, BlockBehaviour.Properties properties) {
         super(properties);
-        this.baseState = baseState;
     }
 
     @Override

@@ -1,19 +1,15 @@
 // Stand-in for Minecraft's Fluid: a fluid type with its id and tags.
 package net.minecraft.world.level.material;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.tags.TagKey;
 
 public class Fluid {
     private final Holder.Reference<Fluid> holder;
     private final FluidState defaultState = new FluidState(this);
 
-    public Fluid(ResourceKey<Fluid> id, Set<TagKey<Fluid>> tags) {
-        this.holder = new Holder.Reference<>(id, this, new HashSet<>(tags));
+    public Fluid(ResourceKey<Fluid> id) {
+        this.holder = new Holder.Reference<>(id, this);
     }
 
     public FluidState defaultFluidState() {

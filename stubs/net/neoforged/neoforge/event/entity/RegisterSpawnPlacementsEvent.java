@@ -1,5 +1,6 @@
 // Stand-in for NeoForge's RegisterSpawnPlacementsEvent: keeps each registered spawn placement
-// (type, placement type, heightmap, predicate, operation) in order, for the host to apply.
+// (type, placement type, heightmap, predicate) in order, for the host to apply; each replaces any
+// earlier one, the only operation the mod asks for.
 package net.neoforged.neoforge.event.entity;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class RegisterSpawnPlacementsEvent extends Event {
 
     public <T extends Entity> void register(EntityType<T> entityType, SpawnPlacementType placementType,
             Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate, Operation operation) {
-        placements.add(new Placement<>(entityType, placementType, heightmap, predicate, operation));
+        placements.add(new Placement<>(entityType, placementType, heightmap, predicate));
     }
 
     public List<Placement<?>> getPlacements() {
@@ -26,7 +27,7 @@ public class RegisterSpawnPlacementsEvent extends Event {
     }
 
     public record Placement<T extends Entity>(EntityType<T> entityType, SpawnPlacementType placementType,
-            Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate, Operation operation) {
+            Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate) {
     }
 
     public enum Operation {

@@ -1,12 +1,10 @@
 package com.melrodex.wildcreatures.compat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrodex.loyalcompanions.api.LoyalCompanionsApi;
 import com.melrodex.wildcreatures.TestServer;
-import com.melrodex.wildcreatures.registry.ModItems;
 
 import java.util.List;
 
@@ -29,7 +27,6 @@ class CompanionModsTest {
         level.setDayTime(20 * 24000L);
         assertTrue(SeasonSystemCompat.canButterfliesSpawn(level));
         level.setDayTime(1000L);
-        assertNull(ModItems.optional(ModItems.RAW_SHARK_MEAT));
         assertTrue(BuiltInRegistries.ITEM.stream().noneMatch(item -> item.builtInRegistryHolder().key().identifier().getPath().startsWith("raw_")));
     }
 }

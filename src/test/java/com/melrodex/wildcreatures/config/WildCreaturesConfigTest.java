@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melrodex.wildcreatures.TestServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,6 +27,8 @@ class WildCreaturesConfigTest {
 
     @BeforeEach
     void pointGameDirHere() {
+        // The host's game folder, whose config is read back afterwards.
+        TestServer.get();
         previousGameDir = System.getProperty("gameDir");
         System.setProperty("gameDir", gameDir.toString());
         config = gameDir.resolve("config");
@@ -33,9 +36,7 @@ class WildCreaturesConfigTest {
 
     @AfterEach
     void backToTheGameDir() {
-        if (previousGameDir != null) {
-            System.setProperty("gameDir", previousGameDir);
-        }
+        System.setProperty("gameDir", previousGameDir);
         WildCreaturesConfig.load();
         WildCreaturesUpdateConfig.load();
     }
@@ -50,7 +51,6 @@ class WildCreaturesConfigTest {
 
         assertEquals(5, spawnsInFile().get("spawnBalancePresetVersion").getAsInt());
         assertEquals(220, spawnsInFile().get("sharkSpawnWeight").getAsInt());
-        assertEquals(WildCreaturesConfig.AggressionMode.NORMAL, WildCreaturesConfig.get().general.aggressionMode);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.melrodex.wildcreatures.TestServer;
 import com.melrodex.wildcreatures.registry.ModEntityTypes;
 
-import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -23,8 +24,7 @@ import org.junit.jupiter.api.Test;
  * 22-block follow range); creative players and players holding its food (honeycomb) are left alone.
  */
 class BearEntityTest {
-    private final DedicatedServer server = TestServer.get();
-    private final ServerLevel level = server.overworld();
+    private final ServerLevel level = TestServer.get().overworld();
 
     @AfterEach
     void clean() {
@@ -37,38 +37,25 @@ class BearEntityTest {
         bear.snapTo(0.5, 64, 0.5, 0.0F, 0.0F);
         bear.getRandom().setSeed(18L);
         level.addFreshEntity(bear);
-        ServerPlayer builder = player("builder", 0.5, -2.5);
+        ServerPlayer builder = player("builder", 0.5, 64, -2.5);
         builder.setGameMode(true, false);
-        ServerPlayer beekeeper = player("beekeeper", -3.0, 0.5);
+        ServerPlayer beekeeper = player("beekeeper", -3.0, 64, 0.5);
         beekeeper.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.HONEYCOMB));
-        ticks(60);
+        tick(60);
         assertNull(bear.getTarget(), "neither the creative player nor the one holding honeycomb");
 
         beekeeper.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         beekeeper.snapTo(30.5, 64, 30.5, 0.0F, 0.0F);
-        ServerPlayer hiker = player("hiker", bear.getX() + 5.0, bear.getZ());
-        ticks(30);
+        ServerPlayer hiker = player("hiker", bear.getX() + 5.0, 64, bear.getZ());
+        tick(30);
         assertSame(hiker, bear.getTarget());
         assertTrue(hiker.getHealth() < hiker.getMaxHealth(), "the bear hit the player");
 
         hiker.snapTo(bear.getX() + 17.0, 64, bear.getZ(), 0.0F, 0.0F);
-        ticks(3);
+        tick(3);
         assertSame(hiker, bear.getTarget(), "still chasing within 18 blocks");
         hiker.snapTo(bear.getX() + 19.0, 64, bear.getZ(), 0.0F, 0.0F);
-        ticks(2);
+        tick(2);
         assertNull(bear.getTarget(), "gave up beyond 18 blocks");
-    }
-
-    private ServerPlayer player(String name, double x, double z) {
-        ServerPlayer player = new ServerPlayer(server, level, name);
-        player.snapTo(x, 64, z, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
-        return player;
-    }
-
-    private void ticks(int count) {
-        for (int i = 0; i < count; i++) {
-            server.tick();
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -48,9 +50,7 @@ class ButterflyEntityTest {
             server.tick();
             assertTrue(butterfly.getY() > 64.0, "airborne: " + butterfly.position());
         } while (++ticks < 3000 && butterfly.getDeltaMovement().lengthSqr() > 0.0);
-        for (int i = 0; i < 10; i++) {
-            server.tick();
-        }
+        tick(10);
         assertEquals(Vec3.ZERO, butterfly.getDeltaMovement());
     }
 
@@ -66,13 +66,9 @@ class ButterflyEntityTest {
         assertTrue(level.getBlockState(butterfly.blockPosition()).is(BlockTags.FLOWERS), "on a flower: " + butterfly.position());
 
         double restY = butterfly.getY();
-        ServerPlayer player = new ServerPlayer(server, level, "stroller");
-        player.snapTo(butterfly.getX() + 1.5, 64.0, butterfly.getZ(), 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("stroller", butterfly.getX() + 1.5, 64.0, butterfly.getZ());
         meadow(Blocks.AIR.defaultBlockState());
-        for (int i = 0; i < 5; i++) {
-            server.tick();
-        }
+        tick(5);
         assertTrue(butterfly.getY() > restY, "took off");
 
         player.discard();

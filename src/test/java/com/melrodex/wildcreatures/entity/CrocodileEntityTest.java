@@ -1,5 +1,6 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -46,9 +47,7 @@ class CrocodileEntityTest {
     @Test
     void guardsTerritoryHuntsSafePreySeeksWaterAndNeverDrowns() {
         CrocodileEntity guard = spawn(ModEntityTypes.CROCODILE.get(), 0.5, 64, 30.5);
-        ServerPlayer player = new ServerPlayer(server, level, "wader");
-        player.snapTo(3.5, 64, 30.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("wader", 3.5, 64, 30.5);
 
         CrocodileEntity hunter = spawn(ModEntityTypes.CROCODILE.get(), 0.5, 64, 0.5);
         BearEntity bear = spawn(ModEntityTypes.BEAR.get(), 2.5, 64, 0.5);

@@ -1,5 +1,7 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -40,9 +42,7 @@ class DeerEntityTest {
         DeerEntity hurt = deer(0.5, 0.5, 1L);
         hurt.hurtServer(level, hurt.damageSources().generic(), 1.0F);
         DeerEntity shy = deer(0.5, 30.5, 2L);
-        ServerPlayer player = new ServerPlayer(server, level, "walker");
-        player.snapTo(4.5, 64, 30.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("walker", 4.5, 64, 30.5);
         ServerPlayer feeder = new ServerPlayer(server, level, "feeder");
         assertFalse(feed(deer(-10.5, -20.5, 3L), feeder, Items.STICK).isInLove());
         feed(deer(-8.5, -20.5, 4L), feeder, Items.WHEAT);
@@ -51,11 +51,11 @@ class DeerEntityTest {
 
         server.tick();
         assertEquals(WildCreaturesConfig.get().behavior.deerPanicSpeed, hurt.getMoveControl().getSpeedModifier());
-        ticks(10);
+        tick(10);
         assertTrue(hurt.distanceToSqr(0.5, 64, 0.5) > 4.0, "the hurt deer ran");
-        ticks(30);
+        tick(30);
         assertTrue(shy.distanceTo(player) > 7.0, "the deer moved away from the player");
-        ticks(40);
+        tick(40);
         assertEquals(1, level.getEntitiesOfClass(DeerEntity.class, new AABB(-18, 60, -28, -2, 70, -12), DeerEntity::isBaby).size());
 
         level.setBlock(new BlockPos(5, 63, 5), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
@@ -74,11 +74,5 @@ class DeerEntityTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
         deer.interact(player, InteractionHand.MAIN_HAND);
         return deer;
-    }
-
-    private void ticks(int count) {
-        for (int i = 0; i < count; i++) {
-            server.tick();
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,18 +36,11 @@ class DuckEntityTest {
         TestServer.clearWorld();
     }
 
-    private DuckEntity duck(double x, double y, double z) {
-        DuckEntity duck = ModEntityTypes.DUCK.get().create(level, EntitySpawnReason.SPAWN_EGG);
-        duck.snapTo(x, y, z, 0.0F, 0.0F);
-        level.addFreshEntity(duck);
-        return duck;
-    }
-
     @Test
     void floatsUpAndSeeksWater() {
-        DuckEntity diver = duck(-24.5, 57.0, 0.5);
+        DuckEntity diver = CreatureFixtures.spawn(ModEntityTypes.DUCK, -24.5, 57.0, 0.5);
         level.setBlock(POND, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
-        DuckEntity walker = duck(1.5, 64.0, 0.5);
+        DuckEntity walker = CreatureFixtures.spawn(ModEntityTypes.DUCK, 1.5, 64.0, 0.5);
         boolean reachedPond = false;
         for (int i = 0; i < 100; i++) {
             server.tick();
@@ -59,16 +53,14 @@ class DuckEntityTest {
     @Test
     void laysAnEggWhenTheSavedTimerRunsOut() {
         ValueOutput saved = new ValueOutput();
-        duck(0.5, 64.0, 0.5).saveWithoutId(saved);
+        CreatureFixtures.spawn(ModEntityTypes.DUCK, 0.5, 64.0, 0.5).saveWithoutId(saved);
         saved.putInt("EggLayTime", 5);
         TestServer.clearWorld();
         DuckEntity duck = ModEntityTypes.DUCK.get().create(level, EntitySpawnReason.NATURAL);
         duck.load(new ValueInput(saved));
         level.addFreshEntity(duck);
 
-        for (int i = 0; i < 4; i++) {
-            server.tick();
-        }
+        tick(4);
         assertEquals(0, eggs());
         server.tick();
         assertEquals(1, eggs());

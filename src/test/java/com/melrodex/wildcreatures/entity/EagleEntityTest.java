@@ -1,5 +1,6 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -57,9 +58,7 @@ class EagleEntityTest {
         LivingEntity chicken = (LivingEntity) EntityTypes.CHICKEN.create(level, EntitySpawnReason.NATURAL);
         chicken.snapTo(eagle.getX(), 64.0, eagle.getZ(), 0.0F, 0.0F);
         level.addFreshEntity(chicken);
-        for (int i = 0; i < 60; i++) {
-            server.tick();
-        }
+        tick(60);
         assertEquals(chicken.getMaxHealth(), chicken.getHealth());
         assertTrue(eagle.isNoGravity(), "still circling");
 

@@ -9,12 +9,9 @@ import com.melrodex.wildcreatures.registry.ModBlocks;
 import com.melrodex.wildcreatures.registry.ModEntityTypes;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.dedicated.DedicatedServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.AfterEach;
@@ -25,26 +22,18 @@ import org.junit.jupiter.api.Test;
  * open sky the unnamed one vanishes while the named one stays.
  */
 class FireflyEntityTest {
-    private final DedicatedServer server = TestServer.get();
-    private final ServerLevel level = server.overworld();
-
     @AfterEach
     void clean() {
         TestServer.clearWorld();
     }
 
-    private FireflyEntity firefly(double x) {
-        FireflyEntity firefly = ModEntityTypes.FIREFLY.get().create(level, EntitySpawnReason.SPAWN_EGG);
-        firefly.snapTo(x, 65.5, 0.5, 0.0F, 0.0F);
-        level.addFreshEntity(firefly);
-        return firefly;
+    private static FireflyEntity firefly(double x) {
+        return CreatureFixtures.spawn(ModEntityTypes.FIREFLY, x, 65.5, 0.5);
     }
 
     @Test
     void caughtInAJarDriftsAndVanishesInDaylight() {
-        ServerPlayer player = new ServerPlayer(server, level, "catcher");
-        player.snapTo(0.5, 64.0, 0.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = CreatureFixtures.player("catcher", 0.5, 64.0, 0.5);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.JAR.get()));
         FireflyEntity caught = firefly(1.5);
         assertEquals(InteractionResult.SUCCESS, caught.interact(player, InteractionHand.MAIN_HAND));
@@ -54,12 +43,10 @@ class FireflyEntityTest {
         FireflyEntity wild = firefly(4.5);
         FireflyEntity named = firefly(-3.5);
         named.setCustomName(Component.literal("Glimmer"));
-        for (int i = 0; i < 99; i++) {
-            server.tick();
-        }
+        CreatureFixtures.tick(99);
         assertTrue(wild.isAlive() && wild.getY() > 64.5 && wild.isNoGravity(), "drifting: " + wild.position());
         assertTrue(wild.distanceToSqr(4.5, 65.5, 0.5) > 0.01, "moved");
-        server.tick();
+        CreatureFixtures.tick(1);
         assertFalse(wild.isAlive());
         assertTrue(named.isAlive());
     }

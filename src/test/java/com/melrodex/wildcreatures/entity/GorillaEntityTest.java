@@ -1,10 +1,11 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.clip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.geckolib.animation.AnimationController;
 import com.melrodex.wildcreatures.TestServer;
 import com.melrodex.wildcreatures.config.WildCreaturesConfig;
 import com.melrodex.wildcreatures.registry.ModEntityTypes;
@@ -25,7 +26,7 @@ import org.junit.jupiter.api.Test;
  * hitting). Without a target a gorilla beats its chest now and then.
  */
 class GorillaEntityTest {
-    private static final String CHEST_BEAT = "animation.wildcreatures.gorilla.chest_beat";
+    private static final String CHEST_BEAT = "gorilla.chest_beat";
     private final DedicatedServer server = TestServer.get();
     private final ServerLevel level = server.overworld();
 
@@ -37,9 +38,8 @@ class GorillaEntityTest {
     @Test
     void warnsWithAChestBeatThenRagesAndBeatsIdly() {
         GorillaEntity gorilla = gorilla(0.5);
-        ServerPlayer player = new ServerPlayer(server, level, "explorer");
-        player.snapTo(61.5, 64, 0.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("explorer", 61.5, 64, 0.5);
+        level.getSoundsPlayed().clear();
         server.tick();
         assertSame(player, gorilla.getTarget());
         assertEquals(CHEST_BEAT, clip(gorilla));
@@ -69,12 +69,5 @@ class GorillaEntityTest {
         gorilla.getRandom().setSeed(25L);
         level.addFreshEntity(gorilla);
         return gorilla;
-    }
-
-    /** The clip the gorilla's animation controller picks from its synched state. */
-    private static String clip(GorillaEntity gorilla) {
-        AnimationController<?> controller = gorilla.getAnimatableInstanceCache().getManager().getAnimationControllers().values().iterator().next();
-        controller.process(false);
-        return controller.getCurrentAnimation().getStages().get(0).animationName();
     }
 }

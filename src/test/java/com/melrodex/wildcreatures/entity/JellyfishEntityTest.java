@@ -1,8 +1,8 @@
 package com.melrodex.wildcreatures.entity;
 
-import static com.melrodex.wildcreatures.entity.WaterFixtures.player;
-import static com.melrodex.wildcreatures.entity.WaterFixtures.spawn;
-import static com.melrodex.wildcreatures.entity.WaterFixtures.tick;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.spawn;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;

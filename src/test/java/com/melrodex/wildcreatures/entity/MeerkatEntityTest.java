@@ -1,5 +1,6 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -43,12 +44,12 @@ class MeerkatEntityTest {
         player.snapTo(sentry.getX() - 9.0, 64, sentry.getZ(), 0.0F, 0.0F);
         player.setGameMode(true, false);
         server.getPlayerList().placeNewPlayer(player);
-        ticks(20);
+        tick(20);
         assertTrue(sentry.isSentry(), "a creative player raises no alarm");
 
         player.setGameMode(false, false);
         double[] before = mob.stream().mapToDouble(meerkat -> meerkat.distanceTo(player)).toArray();
-        ticks(40);
+        tick(40);
         assertFalse(sentry.isSentry());
         for (int i = 0; i < mob.size(); i++) {
             assertTrue(mob.get(i).distanceTo(player) > before[i] + 3.0, "meerkat " + i + " ran from the player");
@@ -61,11 +62,5 @@ class MeerkatEntityTest {
         meerkat.getRandom().setSeed(30L);
         level.addFreshEntity(meerkat);
         return meerkat;
-    }
-
-    private void ticks(int count) {
-        for (int i = 0; i < count; i++) {
-            server.tick();
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,13 +37,9 @@ class OwlEntityTest {
         owl.getRandom().setSeed(7L);
         owl.snapTo(0.5, 64.0, 0.5, 0.0F, 0.0F);
         level.addFreshEntity(owl);
-        ServerPlayer player = new ServerPlayer(server, level, "walker");
-        player.snapTo(3.5, 64.0, 0.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("walker", 3.5, 64.0, 0.5);
 
-        for (int i = 0; i < 30; i++) {
-            server.tick();
-        }
+        tick(30);
         assertTrue(owl.getX() < -4.0 && owl.getY() > 65.5, "flew away and up: " + owl.position());
 
         // With the player gone nothing sends it up again while it falls.

@@ -1,9 +1,9 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrodex.wildcreatures.TestServer;
 import com.melrodex.wildcreatures.config.WildCreaturesConfig;
@@ -42,9 +42,7 @@ class PantherEntityTest {
         WildCreaturesConfig.get().general.aggressionMode = AggressionMode.NEUTRAL;
         PantherEntity calm = panther(56.5, 4.5);
         WildCreaturesConfig.get().general.aggressionMode = AggressionMode.NORMAL;
-        ServerPlayer player = new ServerPlayer(server, level, "ranger");
-        player.snapTo(62.5, 64, 2.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("ranger", 62.5, 64, 2.5);
 
         ServerPlayer feeder = new ServerPlayer(server, level, "feeder");
         feeder.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.CHICKEN, 2));

@@ -1,5 +1,6 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -31,12 +32,12 @@ class RaccoonEntityTest {
     private final DedicatedServer server = TestServer.get();
     private final ServerLevel level = server.overworld();
     private final WildCreaturesConfig.Breeding breeding = WildCreaturesConfig.get().breeding;
+    private final int minLitter = breeding.raccoonMinLitterSize;
 
     @AfterEach
     void clean() {
         TestServer.clearWorld();
-        breeding.raccoonMinLitterSize = 1;
-        breeding.raccoonMaxLitterSize = 3;
+        breeding.raccoonMinLitterSize = minLitter;
     }
 
     @Test
@@ -57,9 +58,7 @@ class RaccoonEntityTest {
         keeper.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.SWEET_BERRIES, 2));
         first.interact(keeper, InteractionHand.MAIN_HAND);
         second.interact(keeper, InteractionHand.MAIN_HAND);
-        for (int i = 0; i < 80; i++) {
-            server.tick();
-        }
+        tick(80);
         List<RaccoonEntity> babies = level.getEntitiesOfClass(RaccoonEntity.class, new AABB(10, 60, -10, 30, 70, 10), RaccoonEntity::isBaby);
         assertEquals(3, babies.size());
         assertTrue(babies.stream().allMatch(baby -> baby.isTame() && baby.isOwnedBy(keeper)));

@@ -1,5 +1,7 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -35,9 +37,7 @@ class ScorpionEntityTest {
     @Test
     void stingsPlayersWithCooldownAndHuntsSmallPrey() {
         ScorpionEntity scorpion = spawn(ModEntityTypes.SCORPION.get(), 36.5, 0.5);
-        ServerPlayer player = new ServerPlayer(server, level, "nomad");
-        player.snapTo(40.0, 64, 0.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("nomad", 40.0, 64, 0.5);
         ScorpionEntity hunter = spawn(ModEntityTypes.SCORPION.get(), 36.5, 20.5);
         Mob chicken = spawn(EntityTypes.CHICKEN, 39.5, 20.5);
 
@@ -47,9 +47,9 @@ class ScorpionEntityTest {
         }
         assertSame(player, scorpion.getTarget());
         assertTrue(player.removeEffect(MobEffects.POISON), "stung once it reached the player");
-        ticks(44);
+        tick(44);
         assertFalse(player.hasEffect(MobEffects.POISON), "not again within the cooldown");
-        ticks(1);
+        tick(1);
         assertTrue(player.hasEffect(MobEffects.POISON), "again once the cooldown is over");
         assertSame(chicken, hunter.getTarget());
     }
@@ -60,11 +60,5 @@ class ScorpionEntityTest {
         mob.getRandom().setSeed(21L);
         level.addFreshEntity(mob);
         return mob;
-    }
-
-    private void ticks(int count) {
-        for (int i = 0; i < count; i++) {
-            server.tick();
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.melrodex.wildcreatures.TestServer;
 import com.melrodex.wildcreatures.registry.ModEntityTypes;
 
-import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
@@ -24,8 +25,7 @@ import org.junit.jupiter.api.Test;
  * hunts a chicken or a rabbit, passing over a deer that is nearer.
  */
 class SnakeEntityTest {
-    private final DedicatedServer server = TestServer.get();
-    private final ServerLevel level = server.overworld();
+    private final ServerLevel level = TestServer.get().overworld();
 
     @AfterEach
     void clean() {
@@ -35,20 +35,18 @@ class SnakeEntityTest {
     @Test
     void poisonsWithCooldownAndHuntsSmallPrey() {
         spawn(ModEntityTypes.SNAKE.get(), 0.5, 0.5);
-        ServerPlayer player = new ServerPlayer(server, level, "hiker");
-        player.snapTo(1.5, 64, 0.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("hiker", 1.5, 64, 0.5);
         SnakeEntity chickenHunter = spawn(ModEntityTypes.SNAKE.get(), 0.5, 20.5);
         Mob chicken = spawn(EntityTypes.CHICKEN, 3.5, 20.5);
         SnakeEntity rabbitHunter = spawn(ModEntityTypes.SNAKE.get(), 0.5, -20.5);
         spawn(ModEntityTypes.DEER.get(), 2.0, -20.5);
         Mob rabbit = spawn(EntityTypes.RABBIT, 0.5, -16.5);
 
-        ticks(1);
+        tick(1);
         assertTrue(player.removeEffect(MobEffects.POISON), "poisoned at once");
-        ticks(40);
+        tick(40);
         assertFalse(player.hasEffect(MobEffects.POISON), "not again within the cooldown");
-        ticks(5);
+        tick(5);
         assertTrue(player.hasEffect(MobEffects.POISON), "again once the cooldown is over");
 
         assertSame(chicken, chickenHunter.getTarget());
@@ -61,11 +59,5 @@ class SnakeEntityTest {
         mob.getRandom().setSeed(20L);
         level.addFreshEntity(mob);
         return mob;
-    }
-
-    private void ticks(int count) {
-        for (int i = 0; i < count; i++) {
-            server.tick();
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.melrodex.wildcreatures.entity;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrodex.wildcreatures.TestServer;
@@ -9,7 +8,6 @@ import com.melrodex.wildcreatures.config.WildCreaturesConfig.AggressionMode;
 import com.melrodex.wildcreatures.registry.ModEntityTypes;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
@@ -18,8 +16,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The three aggression modes: NORMAL allows every target, PEACEFUL none, NEUTRAL only the player
- * who hit the predator, and prey.
+ * The rule the NEUTRAL mode rests on: predators still hunt prey. (Players are left alone until
+ * they hit, shown by the shark; PEACEFUL refusing everything by the shared rules and the eagle.)
  */
 class WildAggressionTest {
     @AfterEach
@@ -28,21 +26,12 @@ class WildAggressionTest {
     }
 
     @Test
-    void modesDecideWhoMayBeTargeted() {
+    void neutralStillHuntsPrey() {
         ServerLevel level = TestServer.get().overworld();
         SharkEntity shark = ModEntityTypes.SHARK.get().create(level, EntitySpawnReason.SPAWN_EGG);
-        ServerPlayer player = new ServerPlayer(TestServer.get(), level, "diver");
         LivingEntity prey = (LivingEntity) EntityTypes.COD.create(level, EntitySpawnReason.NATURAL);
 
-        assertTrue(WildAggression.allowsTarget(shark, player) && WildAggression.huntsPlayers());
-
-        WildCreaturesConfig.get().general.aggressionMode = AggressionMode.PEACEFUL;
-        assertFalse(WildAggression.allowsTarget(shark, prey) || WildAggression.huntsPrey());
-
         WildCreaturesConfig.get().general.aggressionMode = AggressionMode.NEUTRAL;
-        assertFalse(WildAggression.allowsTarget(shark, player) || WildAggression.huntsPlayers());
         assertTrue(WildAggression.allowsTarget(shark, prey) && WildAggression.huntsPrey());
-        shark.setLastHurtByMob(player);
-        assertTrue(WildAggression.allowsTarget(shark, player));
     }
 }

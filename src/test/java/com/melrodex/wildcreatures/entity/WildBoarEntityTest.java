@@ -1,5 +1,6 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -36,23 +37,23 @@ class WildBoarEntityTest {
         level.addFreshEntity(boar);
         ServerPlayer builder = player("builder", 2.5, true);
         ServerPlayer walker = player("walker", 20.5, false);
-        ticks(40);
+        tick(40);
         assertNull(boar.getTarget(), "neither the creative player nor the far one");
 
         walker.snapTo(boar.getX() + 3.5, 64, boar.getZ(), 0.0F, 0.0F);
-        ticks(40);
+        tick(40);
         assertSame(walker, boar.getTarget());
         assertTrue(walker.getHealth() < walker.getMaxHealth(), "the boar hit the player");
 
         walker.snapTo(boar.getX() + 12.0, 64, boar.getZ(), 0.0F, 0.0F);
-        ticks(3);
+        tick(3);
         assertSame(walker, boar.getTarget(), "still chasing within 16 blocks");
         walker.snapTo(boar.getX() + 17.0, 64, boar.getZ(), 0.0F, 0.0F);
-        ticks(2);
+        tick(2);
         assertNull(boar.getTarget(), "gave up beyond 16 blocks");
 
         boar.hurtServer(level, boar.damageSources().playerAttack(walker), 1.0F);
-        ticks(1);
+        tick(1);
         assertSame(walker, boar.getTarget(), "hits back");
     }
 
@@ -62,11 +63,5 @@ class WildBoarEntityTest {
         player.setGameMode(creative, false);
         server.getPlayerList().placeNewPlayer(player);
         return player;
-    }
-
-    private void ticks(int count) {
-        for (int i = 0; i < count; i++) {
-            server.tick();
-        }
     }
 }

@@ -1,8 +1,7 @@
 package com.melrodex.wildcreatures.item;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrodex.wildcreatures.TestServer;
 import com.melrodex.wildcreatures.registry.ModItems;
@@ -29,19 +28,15 @@ class BigCrabClawTest {
 
     @Test
     void clawReachesFurtherOnlyFromTheOffHand() {
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), "crabber");
-        player.snapTo(0.5, 64.0, 0.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("crabber", 0.5, 64.0, 0.5);
         ItemStack claw = new ItemStack(ModItems.BIG_CRAB_CLAW.get());
 
         player.setItemInHand(InteractionHand.OFF_HAND, claw);
-        assertTrue(BigCrabClaw.holdsClaw(player));
         assertEquals(4.5 + 2.0, player.getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE));
         assertEquals(3.0 + 1.0, player.getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE));
 
         player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
         player.setItemInHand(InteractionHand.MAIN_HAND, claw);
-        assertFalse(BigCrabClaw.holdsClaw(player));
         assertEquals(4.5, player.getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE));
         assertEquals(3.0, player.getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE));
     }

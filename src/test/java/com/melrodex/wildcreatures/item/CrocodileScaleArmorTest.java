@@ -1,5 +1,6 @@
 package com.melrodex.wildcreatures.item;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -32,9 +33,7 @@ class CrocodileScaleArmorTest {
 
     @Test
     void eachPieceAddsArmourAndOxygenInItsSlot() {
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), "scaled");
-        player.snapTo(0.5, 64.0, 0.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("scaled", 0.5, 64.0, 0.5);
         List<ItemStack> pieces = List.of(new ItemStack(ModItems.CROCODILE_SCALE_HELMET.get()), new ItemStack(ModItems.CROCODILE_SCALE_CHESTPLATE.get()),
                 new ItemStack(ModItems.CROCODILE_SCALE_LEGGINGS.get()), new ItemStack(ModItems.CROCODILE_SCALE_BOOTS.get()));
         List<EquipmentSlot> slots = List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET);

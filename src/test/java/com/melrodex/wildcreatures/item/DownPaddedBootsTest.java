@@ -1,5 +1,7 @@
 package com.melrodex.wildcreatures.item;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -36,9 +38,7 @@ class DownPaddedBootsTest {
 
     @Test
     void bootsRenewDolphinsGraceOnlyInWater() {
-        ServerPlayer player = new ServerPlayer(server, level, "diver");
-        player.snapTo(-70.5, 58.0, 0.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("diver", -70.5, 58.0, 0.5);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.DOWN_PADDED_BOOTS.get()));
 
         assertEquals(InteractionResult.SUCCESS, player.useItem(InteractionHand.MAIN_HAND));
@@ -60,11 +60,5 @@ class DownPaddedBootsTest {
         player.snapTo(0.5, 64.0, 0.5, 0.0F, 0.0F);
         tick(30);
         assertFalse(player.hasEffect(MobEffects.DOLPHINS_GRACE));
-    }
-
-    private void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) {
-            server.tick();
-        }
     }
 }

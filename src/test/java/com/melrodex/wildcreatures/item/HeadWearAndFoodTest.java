@@ -1,5 +1,6 @@
 package com.melrodex.wildcreatures.item;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -31,9 +32,7 @@ class HeadWearAndFoodTest {
 
     @Test
     void headWearGoesOnTheHeadAndTheCookedEggFeeds() {
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), "dresser");
-        player.snapTo(0.5, 64.0, 0.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("dresser", 0.5, 64.0, 0.5);
 
         for (var item : List.of(ModItems.FLAMINGO_FEATHER_FAN, ModItems.BEAR_FUR_CAP, ModItems.FEATHER_HAT, ModItems.ANTLER_CROWN, ModItems.TOOTH_HEADBAND)) {
             ItemStack stack = new ItemStack(item.get());

@@ -1,5 +1,7 @@
 package com.melrodex.wildcreatures.item;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -10,7 +12,6 @@ import com.melrodex.wildcreatures.entity.RaccoonEntity;
 import com.melrodex.wildcreatures.registry.ModEntityTypes;
 import com.melrodex.wildcreatures.registry.ModItems;
 
-import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -26,11 +27,10 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J39: the horn sends untamed mod creatures within 24 blocks away; tame ones, vanilla mobs and
- * far ones keep their target; a second blow within 140 ticks does nothing.
+ * far ones keep their target; a second blow within 140 ticks does nothing, silently.
  */
 class HuntingHornTest {
-    private final DedicatedServer server = TestServer.get();
-    private final ServerLevel level = server.overworld();
+    private final ServerLevel level = TestServer.get().overworld();
 
     @AfterEach
     void clean() {
@@ -39,9 +39,7 @@ class HuntingHornTest {
 
     @Test
     void hornScaresUntamedModCreaturesAwayOncePerCooldown() {
-        ServerPlayer player = new ServerPlayer(server, level, "hunter");
-        player.snapTo(0.5, 64.0, 0.5, 0.0F, 0.0F);
-        server.getPlayerList().placeNewPlayer(player);
+        ServerPlayer player = player("hunter", 0.5, 64.0, 0.5);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.HUNTING_HORN.get()));
         Mob boar = chasing(ModEntityTypes.WILD_BOAR.get(), 10.5, 0.5, player);
         Mob farBear = chasing(ModEntityTypes.BEAR.get(), 0.5, 30.5, player);
@@ -55,21 +53,26 @@ class HuntingHornTest {
         assertSame(player, creeper.getTarget());
         assertSame(player, raccoon.getTarget());
         double before = boar.distanceTo(player);
-        for (int i = 0; i < 40; i++) {
-            server.tick();
-        }
+        tick(40);
         assertTrue(boar.distanceTo(player) > before + 3.0, "the boar moved away");
 
+        // Nothing left to come at the player for the rest of the cooldown.
+        farBear.discard();
+        creeper.discard();
+        tick(99);
         Mob deer = chasing(ModEntityTypes.DEER.get(), 6.5, 6.5, player);
         int sounds = level.getSoundsPlayed().size();
         assertEquals(InteractionResult.FAIL, player.useItem(InteractionHand.MAIN_HAND));
         assertSame(player, deer.getTarget());
         assertEquals(sounds, level.getSoundsPlayed().size());
+        tick(1);
+        assertEquals(InteractionResult.SUCCESS, player.useItem(InteractionHand.MAIN_HAND), "140 ticks on");
     }
 
     private <T extends Mob> T chasing(EntityType<T> type, double x, double z, ServerPlayer player) {
         T mob = type.create(level, EntitySpawnReason.SPAWN_EGG);
         mob.snapTo(x, 64.0, z, 0.0F, 0.0F);
+        mob.getRandom().setSeed(39L);
         level.addFreshEntity(mob);
         mob.setTarget(player);
         return mob;

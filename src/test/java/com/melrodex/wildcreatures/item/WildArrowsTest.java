@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrodex.wildcreatures.TestServer;
 import com.melrodex.wildcreatures.entity.DeerEntity;
+import com.melrodex.wildcreatures.entity.CreatureFixtures;
 import com.melrodex.wildcreatures.entity.projectile.WildArrow;
 import com.melrodex.wildcreatures.registry.ModEntityTypes;
 import com.melrodex.wildcreatures.registry.ModItems;
@@ -50,9 +51,7 @@ class WildArrowsTest {
 
     @Test
     void bowsAndDispensersShootWildArrows() {
-        DeerEntity deer = ModEntityTypes.DEER.get().create(level, EntitySpawnReason.SPAWN_EGG);
-        deer.snapTo(9.5, 64.0, -7.5, 0.0F, 0.0F);
-        level.addFreshEntity(deer);
+        DeerEntity deer = CreatureFixtures.spawn(ModEntityTypes.DEER, 9.5, 64.0, -7.5);
         ServerPlayer player = new ServerPlayer(server, level, "archer");
         player.snapTo(0.5, 64.0, 0.5, 0.0F, 90.0F);
         server.getPlayerList().placeNewPlayer(player);

@@ -1,7 +1,7 @@
 package com.melrodex.wildcreatures.loot;
 
-import static com.melrodex.wildcreatures.entity.WaterFixtures.player;
-import static com.melrodex.wildcreatures.entity.WaterFixtures.spawn;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.spawn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

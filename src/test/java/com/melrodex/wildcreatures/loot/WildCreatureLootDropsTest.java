@@ -1,6 +1,6 @@
 package com.melrodex.wildcreatures.loot;
 
-import static com.melrodex.wildcreatures.entity.WaterFixtures.spawn;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.spawn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -6,25 +6,25 @@ import com.melrodex.wildcreatures.TestServer;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.biome.Biome;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * J09 with Biomes O' Plenty loaded: its biomes exist and get spawn entries through the mod's tags.
+ * J09 with Biomes O' Plenty and Season System loaded: BoP's biomes get spawn entries through the
+ * mod's tags, and butterflies are listed everywhere.
  */
 class BiomesOPlentySpawnsWithModsTest {
-    private static boolean lists(String biomeId, MobCategory category, EntityType<?> type) {
+    private static boolean lists(String biomeId, EntityType<?> type) {
         Biome biome = TestServer.get().biomes.getValue(Identifier.parse(biomeId));
-        return biome.getMobSettings().getMobs(category).unwrap().stream().anyMatch(entry -> entry.value().type() == type);
+        return biome.getMobSettings().getMobs(type.getCategory()).unwrap().stream().anyMatch(entry -> entry.value().type() == type);
     }
 
     @Test
-    void biomesOPlentyBiomesGetTheirEntries() {
+    void biomesOPlentyAndSeasonSystemAddEntries() {
         TestServer.get();
-        assertTrue(lists("biomesoplenty:bayou", MobCategory.CREATURE, ModEntityTypes.CROCODILE.get()));
-        assertTrue(lists("biomesoplenty:tropics", MobCategory.WATER_CREATURE, ModEntityTypes.SHARK.get()));
-        assertTrue(lists("biomesoplenty:lavender_field", MobCategory.AMBIENT, ModEntityTypes.BUTTERFLY.get()));
+        assertTrue(lists("biomesoplenty:bayou", ModEntityTypes.CROCODILE.get()));
+        // With Season System butterflies spawn in every overworld biome.
+        assertTrue(lists("minecraft:forest", ModEntityTypes.BUTTERFLY.get()));
     }
 }

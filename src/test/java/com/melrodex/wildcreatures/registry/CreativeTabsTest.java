@@ -25,6 +25,7 @@ import org.junit.jupiter.api.Test;
 class CreativeTabsTest {
     @Test
     void tabsListTheModsItemsInOrder() {
+        DedicatedServer server = TestServer.get();
         List<String> tab = ModItems.WILD_CREATURES_TAB.get().getDisplayItems().stream().map(ItemStack::getItem).map(CreativeTabsTest::name).toList();
         assertEquals(23 + 1 + 21 + 16 + 23, tab.size());
         assertEquals(List.of("shark_spawn_egg", "otter_spawn_egg", "butterfly_spawn_egg", "beaver_spawn_egg", "duck_egg", "shark_tooth",
@@ -32,7 +33,6 @@ class CreativeTabsTest {
                 List.of(tab.get(0), tab.get(14), tab.get(17), tab.get(22), tab.get(23), tab.get(24), tab.get(44), tab.get(45), tab.get(60),
                         tab.get(61), tab.get(73), tab.get(74), tab.get(83)));
 
-        DedicatedServer server = TestServer.get();
         Map<ResourceKey<CreativeModeTab>, List<String>> expected = Map.of(
                 CreativeModeTabs.COMBAT, List.of("shark_tooth_arrow", "venom_arrow", "owl_feather_arrow", "down_padded_boots",
                         "crocodile_scale_helmet", "crocodile_scale_chestplate", "crocodile_scale_leggings", "crocodile_scale_boots"),

@@ -9,6 +9,7 @@ import com.melrodex.wildcreatures.config.WildCreaturesConfig;
 import com.melrodex.wildcreatures.entity.MusselEntity;
 import com.melrodex.wildcreatures.entity.OrcaEntity;
 import com.melrodex.wildcreatures.entity.SharkEntity;
+import com.melrodex.wildcreatures.entity.CreatureFixtures;
 
 import java.util.List;
 
@@ -49,6 +50,10 @@ class SpawningTest {
         return server.biomes.get(Identifier.parse(id)).orElseThrow();
     }
 
+    private boolean lists(String biome, EntityType<?> type) {
+        return biome(biome).value().getMobSettings().getMobs(type.getCategory()).unwrap().stream().anyMatch(entry -> entry.value().type() == type);
+    }
+
     @Test
     void biomeSpawnListsFollowTheConfig() {
         List<Weighted<MobSpawnSettings.SpawnerData>> forest = biome("minecraft:forest").value().getMobSettings().getMobs(MobCategory.CREATURE).unwrap();
@@ -63,6 +68,8 @@ class SpawningTest {
         } finally {
             WildCreaturesConfig.get().general.enableDeerNaturalSpawns = true;
         }
+        // Without Season System butterflies keep to the flower and plains biomes.
+        assertTrue(lists("minecraft:plains", ModEntityTypes.BUTTERFLY.get()) && !lists("minecraft:forest", ModEntityTypes.BUTTERFLY.get()));
         // Biomes O' Plenty isn't loaded here: its biomes don't exist and its tags take no part.
         assertTrue(server.biomes.get(Identifier.parse("biomesoplenty:bayou")).isEmpty());
         assertTrue(SpawnDefinitions.build().stream().noneMatch(entry -> entry.biomes().tag() != null
@@ -108,15 +115,12 @@ class SpawningTest {
                 .toList();
     }
 
-    @Test
-    void waterCreaturesSpawnNearPlayersInTheOcean() {
-        level.getGameRules().set(GameRules.SPAWN_MOBS, true);
-        ServerPlayer player = playerOnTheBeach();
-        int passes = 0;
-        while (passes < 6) {
+    /** Runs that many of the spawner's passes; each creature they add is at least 24 blocks from the player. */
+    private void passes(int count, ServerPlayer player) {
+        while (count > 0) {
             server.tick();
             if (level.getGameTime() % 200 == 0) {
-                passes++;
+                count--;
                 for (Entity entity : waterCreatures()) {
                     if (entity.tickCount == 0) {
                         assertTrue(entity.distanceToSqr(player) >= 24 * 24, entity + " spawned too close");
@@ -124,10 +128,28 @@ class SpawningTest {
                 }
             }
         }
+    }
+
+    private long sharks() {
+        return waterCreatures().stream().filter(entity -> entity instanceof SharkEntity).count();
+    }
+
+    @Test
+    void waterCreaturesSpawnNearPlayersInTheOceanWithinTheirCaps() {
+        level.getGameRules().set(GameRules.SPAWN_MOBS, true);
+        // The spawner draws on the level's random.
+        level.getRandom().setSeed(11L);
+        ServerPlayer player = playerOnTheBeach();
+        passes(6, player);
         List<Entity> spawned = waterCreatures();
-        assertTrue(spawned.stream().anyMatch(entity -> entity instanceof SharkEntity), spawned.toString());
-        assertTrue(spawned.stream().anyMatch(entity -> entity instanceof MusselEntity), spawned.toString());
-        assertTrue(spawned.stream().filter(entity -> entity instanceof SharkEntity).count() <= 6);
+        assertTrue(sharks() > 0 && spawned.stream().anyMatch(entity -> entity instanceof MusselEntity), spawned.toString());
+
+        // With six sharks around the player no more come.
+        while (sharks() < 6) {
+            CreatureFixtures.spawn(ModEntityTypes.SHARK, -80.5, 55, 0.5);
+        }
+        passes(3, player);
+        assertEquals(6, sharks());
     }
 
     @Test
@@ -135,7 +157,8 @@ class SpawningTest {
         level.getGameRules().set(GameRules.SPAWN_MOBS, false);
         playerOnTheBeach();
 
-        for (int i = 0; i < 1200; i++) {
+        // 200 ticks hold one of the spawner's turns.
+        for (int i = 0; i < 200; i++) {
             server.tick();
         }
 

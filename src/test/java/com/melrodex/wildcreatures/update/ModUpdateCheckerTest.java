@@ -1,7 +1,6 @@
 package com.melrodex.wildcreatures.update;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melrodex.wildcreatures.TestServer;
 import com.melrodex.wildcreatures.config.WildCreaturesUpdateConfig;
@@ -19,8 +18,8 @@ import org.junit.jupiter.api.Test;
 import updateserver.UpdateServer;
 
 /**
- * J08: each server run asks the local update server once, after checkDelayTicks, and tells its
- * operators about a newer version.
+ * J08: each server run asks its update URL once, after checkDelayTicks, and tells its operators
+ * about a newer version once; disabled, up to date or unreachable, nothing.
  */
 class ModUpdateCheckerTest {
     private final ServerLevel level = TestServer.get().overworld();
@@ -37,45 +36,44 @@ class ModUpdateCheckerTest {
     }
 
     /** A server run of its own with one operator online; returns what the operator was told. */
-    private List<String> operatorMessages(String url, long waitMillis) throws InterruptedException {
+    private List<String> operatorMessages(String url) throws InterruptedException {
         System.setProperty("wildcreatures.updateUrl", url);
         MinecraftServer server = new MinecraftServer();
         ServerPlayer operator = new ServerPlayer(server, level, "operator");
         operator.setPermissionLevel(2);
         server.getPlayerList().getPlayers().add(operator);
-        for (int i = 0; i < WildCreaturesUpdateConfig.get().checkDelayTicks; i++) {
+        int delay = WildCreaturesUpdateConfig.get().checkDelayTicks;
+        for (int i = 0; i < delay; i++) {
             server.tick();
         }
-        // The request runs off the server thread; the notice comes on a later tick.
-        long end = System.currentTimeMillis() + waitMillis;
-        while (System.currentTimeMillis() < end) {
+        // The request runs off the server thread: wait for it to end, then tick long enough for a
+        // notice and a repeat (which only notifyOnlyOncePerRun holds back).
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("Wild Creatures update check")) {
+                thread.join(10_000);
+            }
+        }
+        for (int i = 0; i < 2 * delay; i++) {
             server.tick();
-            Thread.sleep(10);
         }
         return operator.getSystemMessages().stream().map(Component::getString).toList();
     }
 
     @Test
-    void aNewerVersionIsToldOnce() throws Exception {
+    void aNewerVersionIsToldOnceUnlessDisabled() throws Exception {
         updates = UpdateServer.start(0, "9.9.9");
 
-        List<String> told = operatorMessages(updates.url(), 1500);
+        assertEquals(List.of("Wild Creatures 9.9.9 is available (this server runs 1.0.0)."), operatorMessages(updates.url()));
 
-        assertEquals(List.of("Wild Creatures 9.9.9 is available (this server runs 1.0.0)."), told);
+        WildCreaturesUpdateConfig.get().enableUpdateChecker = false;
+        assertEquals(List.of(), operatorMessages(updates.url()));
     }
 
     @Test
-    void upToDateDisabledOrUnreachableTellNothing() throws Exception {
+    void upToDateOrUnreachableTellNothing() throws Exception {
         updates = UpdateServer.start(0, "1.0.0");
-        assertEquals(List.of(), operatorMessages(updates.url(), 500));
+        assertEquals(List.of(), operatorMessages(updates.url()));
 
-        UpdateServer newer = UpdateServer.start(0, "9.9.9");
-        WildCreaturesUpdateConfig.get().enableUpdateChecker = false;
-        assertEquals(List.of(), operatorMessages(newer.url(), 500));
-        WildCreaturesUpdateConfig.get().enableUpdateChecker = true;
-        String url = newer.url();
-        newer.stop();
-
-        assertTrue(operatorMessages(url, 500).isEmpty());
+        assertEquals(List.of(), operatorMessages(noUpdateServer));
     }
 }

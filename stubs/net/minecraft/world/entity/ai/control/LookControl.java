@@ -18,7 +18,7 @@ public class LookControl {
     }
 
     public void setLookAt(Entity entity, float maxYRotSpeed, float maxXRotSpeed) {
-        this.setLookAt(entity.getX(), entity.getY() + entity.getBbHeight() * 0.85, entity.getZ());
+        this.setLookAt(entity.getX(), entity.getEyeY(), entity.getZ());
         this.yMaxRotSpeed = maxYRotSpeed;
         this.xMaxRotAngle = maxXRotSpeed;
     }
@@ -32,7 +32,7 @@ public class LookControl {
         if (this.lookAtCooldown > 0 && this.wanted != null) {
             this.lookAtCooldown--;
             double dx = this.wanted.x - this.mob.getX();
-            double dy = this.wanted.y - (this.mob.getY() + this.mob.getBbHeight() * 0.85);
+            double dy = this.wanted.y - this.mob.getEyeY();
             double dz = this.wanted.z - this.mob.getZ();
             if (dx * dx + dz * dz > 1.0E-6) {
                 this.mob.yHeadRot = rotateTowards(this.mob.yHeadRot, (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F, this.yMaxRotSpeed);

@@ -60,7 +60,9 @@ public class MoveControl {
         }
         this.mob.setDeltaMovement(dx / distance * speed, vy, dz / distance * speed);
         if (dx * dx + dz * dz > 1.0E-4) {
-            this.turnTowards((float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0), this.maxTurn());
+            float yaw = LookControl.rotateTowards(this.mob.getYRot(), (float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0), this.maxTurn());
+            this.mob.setYRot(yaw);
+            this.mob.yBodyRot = yaw;
         }
     }
 
@@ -79,13 +81,6 @@ public class MoveControl {
 
     protected double baseSpeed() {
         return this.mob.getAttributeValue(Attributes.MOVEMENT_SPEED);
-    }
-
-    protected void turnTowards(float yaw, float maxStep) {
-        float delta = ((yaw - this.mob.getYRot()) % 360.0F + 540.0F) % 360.0F - 180.0F;
-        float turned = this.mob.getYRot() + Math.max(-maxStep, Math.min(maxStep, delta));
-        this.mob.setYRot(turned);
-        this.mob.yBodyRot = turned;
     }
 
     private boolean inOrOnWater() {

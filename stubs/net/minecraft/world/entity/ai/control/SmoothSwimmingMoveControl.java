@@ -1,12 +1,11 @@
 // Stand-in for Minecraft's SmoothSwimmingMoveControl: a MoveControl that in water steers in all three
-// dimensions at the in-water speed factor, turning at most maxTurnY degrees a tick; out of water it only
-// moves horizontally at the outside factor (gravity, if applied, is left to the entity's own movement).
+// dimensions at the in-water speed factor, turning at most maxTurnY degrees a tick; out of water it moves at
+// the outside factor, only horizontally when applyGravity is set (the fall is left to the entity's own movement).
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
 
 public class SmoothSwimmingMoveControl extends MoveControl {
-    protected final int maxTurnX;
     protected final int maxTurnY;
     protected final float inWaterSpeedModifier;
     protected final float outsideWaterSpeedModifier;
@@ -14,7 +13,6 @@ public class SmoothSwimmingMoveControl extends MoveControl {
 
     public SmoothSwimmingMoveControl(Mob mob, int maxTurnX, int maxTurnY, float inWaterSpeedModifier, float outsideWaterSpeedModifier, boolean applyGravity) {
         super(mob);
-        this.maxTurnX = maxTurnX;
         this.maxTurnY = maxTurnY;
         this.inWaterSpeedModifier = inWaterSpeedModifier;
         this.outsideWaterSpeedModifier = outsideWaterSpeedModifier;

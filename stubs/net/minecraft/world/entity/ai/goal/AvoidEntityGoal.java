@@ -3,7 +3,6 @@
 // 16 blocks out) at the walk speed, at the sprint speed while it is within 7 blocks.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.function.Predicate;
 
@@ -42,11 +41,10 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
 
     @Override
     public boolean canUse() {
-        this.toAvoid = this.mob.level().getEntitiesOfClass(this.avoidClass, this.mob.getBoundingBox().inflate(this.maxDist, 3.0, this.maxDist),
-                        entity -> entity != this.mob && entity.isAlive() && this.mob.distanceToSqr(entity) <= this.maxDist * this.maxDist
-                                && !(entity instanceof Player player && (player.isCreative() || player.isSpectator()))
-                                && this.avoidPredicate.test(entity))
-                .stream().min(Comparator.comparingDouble(this.mob::distanceToSqr)).orElse(null);
+        this.toAvoid = nearest(this.mob, this.avoidClass, this.mob.getBoundingBox().inflate(this.maxDist, 3.0, this.maxDist),
+                entity -> entity != this.mob && entity.isAlive() && this.mob.distanceToSqr(entity) <= this.maxDist * this.maxDist
+                        && !(entity instanceof Player player && (player.isCreative() || player.isSpectator()))
+                        && this.avoidPredicate.test(entity));
         if (this.toAvoid == null) {
             return false;
         }

@@ -3,7 +3,6 @@
 // spawnChildFromBreeding, which ends both animals' love.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
 import java.util.EnumSet;
 
 import net.minecraft.server.level.ServerLevel;
@@ -26,9 +25,8 @@ public class BreedGoal extends Goal {
         if (!this.animal.isInLove()) {
             return false;
         }
-        this.partner = this.animal.level().getEntitiesOfClass(Animal.class, this.animal.getBoundingBox().inflate(8.0),
-                        other -> other != this.animal && other.getClass() == this.animal.getClass() && other.isAlive() && this.animal.canMate(other))
-                .stream().min(Comparator.comparingDouble(this.animal::distanceToSqr)).orElse(null);
+        this.partner = nearest(this.animal, Animal.class, this.animal.getBoundingBox().inflate(8.0),
+                other -> other != this.animal && other.getClass() == this.animal.getClass() && other.isAlive() && this.animal.canMate(other));
         return this.partner != null;
     }
 

@@ -2,7 +2,6 @@
 // (4 up/down) while it is between 3 and 16 blocks away, re-aiming every 10 ticks.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
 import java.util.EnumSet;
 
 import net.minecraft.world.entity.animal.Animal;
@@ -24,9 +23,8 @@ public class FollowParentGoal extends Goal {
         if (!this.animal.isBaby()) {
             return false;
         }
-        this.parent = this.animal.level().getEntitiesOfClass(Animal.class, this.animal.getBoundingBox().inflate(8.0, 4.0, 8.0),
-                        other -> other.getClass() == this.animal.getClass() && !other.isBaby() && other.isAlive())
-                .stream().min(Comparator.comparingDouble(this.animal::distanceToSqr)).orElse(null);
+        this.parent = nearest(this.animal, Animal.class, this.animal.getBoundingBox().inflate(8.0, 4.0, 8.0),
+                other -> other.getClass() == this.animal.getClass() && !other.isBaby() && other.isAlive());
         return this.parent != null && this.animal.distanceToSqr(this.parent) >= 9.0;
     }
 

@@ -2,7 +2,6 @@
 // or the nearest entity of the class within lookDistance (3 blocks up/down). Looks only.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
 import java.util.EnumSet;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -29,9 +28,8 @@ public class LookAtPlayerGoal extends Goal {
         }
         this.lookAt = this.mob.getTarget();
         if (this.lookAt == null) {
-            this.lookAt = this.mob.level().getEntitiesOfClass(this.lookAtType, this.mob.getBoundingBox().inflate(this.lookDistance, 3.0, this.lookDistance),
-                            entity -> entity != this.mob && entity.isAlive() && this.mob.distanceToSqr(entity) <= this.lookDistance * this.lookDistance)
-                    .stream().min(Comparator.comparingDouble(this.mob::distanceToSqr)).orElse(null);
+            this.lookAt = nearest(this.mob, this.lookAtType, this.mob.getBoundingBox().inflate(this.lookDistance, 3.0, this.lookDistance),
+                    entity -> entity != this.mob && entity.isAlive() && this.mob.distanceToSqr(entity) <= this.lookDistance * this.lookDistance);
         }
         return this.lookAt != null;
     }

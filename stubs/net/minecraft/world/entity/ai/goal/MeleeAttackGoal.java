@@ -7,7 +7,6 @@ import java.util.EnumSet;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.player.Player;
@@ -77,11 +76,7 @@ public class MeleeAttackGoal extends Goal {
     }
 
     protected double getAttackReachSqr(LivingEntity target) {
-        double width = width(this.mob);
-        return width * 2.0 * width * 2.0 + width(target);
-    }
-
-    private static double width(Entity entity) {
-        return entity.getBoundingBox().maxX - entity.getBoundingBox().minX;
+        double width = this.mob.getBbWidth();
+        return width * 2.0 * width * 2.0 + target.getBbWidth();
     }
 }

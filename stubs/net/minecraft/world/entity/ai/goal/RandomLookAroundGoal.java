@@ -38,6 +38,6 @@ public class RandomLookAroundGoal extends Goal {
     @Override
     public void tick() {
         this.lookTime--;
-        this.mob.getLookControl().setLookAt(this.mob.getX() + this.relX, this.mob.getY() + this.mob.getBbHeight() * 0.85, this.mob.getZ() + this.relZ);
+        this.mob.getLookControl().setLookAt(this.mob.getX() + this.relX, this.mob.getEyeY(), this.mob.getZ() + this.relZ);
     }
 }

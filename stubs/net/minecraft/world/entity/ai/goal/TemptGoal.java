@@ -14,7 +14,6 @@ public class TemptGoal extends Goal {
     protected final PathfinderMob mob;
     protected final double speedModifier;
     protected final Predicate<ItemStack> items;
-    protected final boolean canScare;
     protected Player player;
     private int calmDown;
 
@@ -22,7 +21,6 @@ public class TemptGoal extends Goal {
         this.mob = mob;
         this.speedModifier = speedModifier;
         this.items = items;
-        this.canScare = canScare;
         this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 

@@ -6,24 +6,20 @@ package net.minecraft.world.entity.ai.navigation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class PathNavigation {
     private static final int STUCK_CHECK_TICKS = 60;
 
     protected final Mob mob;
-    protected final Level level;
     protected Vec3 target;
     protected Entity targetEntity;
     protected double speedModifier;
-    protected boolean canFloat;
     private int ticksSinceCheck;
     private Vec3 lastCheckPos;
 
     public PathNavigation(Mob mob, Level level) {
         this.mob = mob;
-        this.level = level;
     }
 
     public boolean moveTo(double x, double y, double z, double speedModifier) {
@@ -78,16 +74,11 @@ public class PathNavigation {
 
     /** Within about half the mob's width horizontally (plus both half widths when following an entity) and a block vertically. */
     protected boolean isCloseEnough() {
-        double width = width(this.mob);
-        double reach = this.targetEntity != null ? (width + width(this.targetEntity)) / 2.0 + 0.25 : Math.max(0.5, width / 2.0);
+        double width = this.mob.getBbWidth();
+        double reach = this.targetEntity != null ? (width + this.targetEntity.getBbWidth()) / 2.0 + 0.25 : Math.max(0.5, width / 2.0);
         double dx = this.target.x - this.mob.getX();
         double dz = this.target.z - this.mob.getZ();
         return dx * dx + dz * dz < reach * reach && Math.abs(this.target.y - this.mob.getY()) < 1.0;
-    }
-
-    private static double width(Entity entity) {
-        AABB box = entity.getBoundingBox();
-        return box.maxX - box.minX;
     }
 
     public boolean isDone() {
@@ -105,6 +96,5 @@ public class PathNavigation {
     }
 
     public void setCanFloat(boolean canFloat) {
-        this.canFloat = canFloat;
     }
 }

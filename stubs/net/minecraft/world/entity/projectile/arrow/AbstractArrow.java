@@ -16,19 +16,16 @@ import net.minecraft.world.phys.Vec3;
 public abstract class AbstractArrow extends Projectile {
     private double baseDamage = 2.0;
     private ItemStack pickupItemStack;
-    private ItemStack firedFromWeapon;
     private boolean inGround;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
-        this.pickupItemStack = this.getDefaultPickupItem();
     }
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, double x, double y, double z, Level level, ItemStack pickupItemStack, ItemStack firedFromWeapon) {
         super(type, level);
         this.setPos(x, y, z);
         this.pickupItemStack = pickupItemStack;
-        this.firedFromWeapon = firedFromWeapon;
     }
 
     /** Starts at the shooter's eyes, owned by the shooter. */

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's ThrowableItemProjectile: a thrown projectile that shows an item; each
-// tick it flies by its motion (slowed a little, pulled down by gravity) until it hits a block or an
-// entity, which calls onHit.
+// Stand-in for Minecraft's ThrowableItemProjectile: a thrown projectile (the item it would show is not
+// kept); each tick it flies by its motion (slowed a little, pulled down by gravity) until it hits a block
+// or an entity, which calls onHit.
 package net.minecraft.world.entity.projectile.throwableitemprojectile;
 
 import net.minecraft.world.entity.EntityType;
@@ -13,8 +13,6 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class ThrowableItemProjectile extends Projectile {
-    private ItemStack item;
-
     protected ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, Level level) {
         super(type, level);
     }
@@ -24,7 +22,6 @@ public abstract class ThrowableItemProjectile extends Projectile {
         super(type, level);
         this.setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
         this.setOwner(owner);
-        this.item = item;
     }
 
     @Override

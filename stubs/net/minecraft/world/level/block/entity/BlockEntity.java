@@ -1,17 +1,11 @@
-// Stand-in for Minecraft's BlockEntity: the extra object a block keeps at a position.
+// Stand-in for Minecraft's BlockEntity: the extra object a block keeps at a position (the level keeps
+// it by position; nothing reads its type, position or state back from it).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
-    private final BlockEntityType<?> type;
-    private final BlockPos worldPosition;
-    private final BlockState blockState;
-
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
-        this.worldPosition = pos;
-        this.blockState = state;
     }
 }

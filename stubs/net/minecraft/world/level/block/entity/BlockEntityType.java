@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's BlockEntityType: how to make a block entity, and the blocks it belongs to; the dispenser's type.
+// Stand-in for Minecraft's BlockEntityType: a block entity kind, and the dispenser's. Its factory and
+// blocks are not kept: each EntityBlock makes its own block entity (see Level.setBlock).
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -11,12 +12,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<DispenserBlockEntity> DISPENSER = new BlockEntityType<>(DispenserBlockEntity::new, Set.of(Blocks.DISPENSER));
 
-    private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
-
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
-        this.validBlocks = Set.copyOf(validBlocks);
     }
 
     @FunctionalInterface

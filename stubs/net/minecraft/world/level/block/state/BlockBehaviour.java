@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's BlockBehaviour: the overridable block behaviour the mod uses, and the
-// Properties a block is built from (every value the mod sets is kept).
+// Properties a block is built from (only the id, collision and light are kept; nothing reads the rest).
 package net.minecraft.world.level.block.state;
 
 import java.util.function.ToIntFunction;
@@ -13,11 +13,11 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
-import net.minecraft.world.level.material.FluidState;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
@@ -40,22 +40,10 @@ public abstract class BlockBehaviour {
         return Block.box(0, 0, 0, 16, 16, 16);
     }
 
-    protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
-        return true;
-    }
-
     public static class Properties {
         private ResourceKey<Block> id;
-        private MapColor mapColor = MapColor.NONE;
-        private float destroyTime;
-        private float explosionResistance;
-        private SoundType soundType;
-        private boolean canOcclude = true;
         boolean hasCollision = true;
         ToIntFunction<BlockState> lightEmission = state -> 0;
-        private PushReaction pushReaction = PushReaction.NORMAL;
-        private boolean requiresCorrectToolForDrops;
-        private boolean ignitedByLava;
 
         public static Properties of() {
             return new Properties();
@@ -71,27 +59,22 @@ public abstract class BlockBehaviour {
         }
 
         public Properties mapColor(MapColor mapColor) {
-            this.mapColor = mapColor;
             return this;
         }
 
         public Properties strength(float strength) {
-            return strength(strength, strength);
+            return this;
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
         public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
         public Properties noOcclusion() {
-            this.canOcclude = false;
             return this;
         }
 
@@ -107,17 +90,14 @@ public abstract class BlockBehaviour {
         }
 
         public Properties pushReaction(PushReaction pushReaction) {
-            this.pushReaction = pushReaction;
             return this;
         }
 
         public Properties requiresCorrectToolForDrops() {
-            this.requiresCorrectToolForDrops = true;
             return this;
         }
 
         public Properties ignitedByLava() {
-            this.ignitedByLava = true;
             return this;
         }
     }

@@ -3,20 +3,16 @@
 // the target in setTarget; the goal then ends on the next tick.
 package net.minecraft.world.entity.ai.goal.target;
 
-import java.util.Comparator;
-
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetGoal {
     protected final Class<T> targetType;
-    protected final boolean mustSee;
     protected LivingEntity candidate;
 
     public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
         super(mob);
         this.targetType = targetType;
-        this.mustSee = mustSee;
     }
 
     @Override
@@ -25,9 +21,8 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
             return false;
         }
         double range = this.getFollowDistance();
-        this.candidate = this.mob.level().getEntitiesOfClass(this.targetType, this.mob.getBoundingBox().inflate(range, 4.0, range),
-                        entity -> this.canAttack(entity) && this.mob.distanceToSqr(entity) <= range * range)
-                .stream().min(Comparator.comparingDouble(this.mob::distanceToSqr)).orElse(null);
+        this.candidate = nearest(this.mob, this.targetType, this.mob.getBoundingBox().inflate(range, 4.0, range),
+                entity -> this.canAttack(entity) && this.mob.distanceToSqr(entity) <= range * range);
         return this.candidate != null;
     }
 

@@ -13,15 +13,19 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 
 /** Puts creatures and players into the host's world as the game does, and runs it. */
-public final class WaterFixtures {
-    private WaterFixtures() {
+public final class CreatureFixtures {
+    private CreatureFixtures() {
     }
 
-    /** A creature of the registered type (read once the host has booted) placed at the position. */
+    /**
+     * A creature of the registered type (read once the host has booted) placed at the position,
+     * its random seeded so that what it does doesn't hang on the tests run before.
+     */
     public static <T extends Entity> T spawn(Supplier<EntityType<T>> type, double x, double y, double z) {
         ServerLevel level = TestServer.get().overworld();
         T entity = type.get().create(level, EntitySpawnReason.SPAWN_EGG);
         entity.snapTo(x, y, z, 0.0F, 0.0F);
+        entity.getRandom().setSeed(1L);
         level.addFreshEntity(entity);
         return entity;
     }
