@@ -1,5 +1,5 @@
-// Stand-in for Brigadier's CommandDispatcher: keeps the registered command trees and runs a
-// command line against them, one space-separated token per node.
+// Stand-in for Brigadier's CommandDispatcher: keeps the registered command trees, runs a command
+// line against them (one space-separated token per node) and completes a partly typed one.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -7,11 +7,15 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private final List<ArgumentBuilder<S, ?>> roots = new ArrayList<>();
@@ -36,6 +40,34 @@ public class CommandDispatcher<S> {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
         return node.getCommand().run(new CommandContext<>(source, arguments));
+    }
+
+    /**
+     * The completions for the last word of a partly typed line: the literals that start with it and
+     * what the arguments' providers suggest.
+     */
+    @SuppressWarnings("unchecked")
+    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) throws CommandSyntaxException {
+        Map<String, Object> arguments = new HashMap<>();
+        List<ArgumentBuilder<S, ?>> options = roots;
+        String[] tokens = input.split(" ", -1);
+        for (int i = 0; i < tokens.length - 1; i++) {
+            options = match(options, tokens[i], source, arguments).getChildren();
+        }
+        String typed = tokens[tokens.length - 1];
+        SuggestionsBuilder builder = new SuggestionsBuilder(typed);
+        for (ArgumentBuilder<S, ?> option : options) {
+            if (!option.getRequirement().test(source)) {
+                continue;
+            }
+            if (option instanceof RequiredArgumentBuilder<?, ?> argument && argument.getSuggestionsProvider() != null) {
+                ((SuggestionProvider<S>) argument.getSuggestionsProvider()).getSuggestions(new CommandContext<>(source, arguments), new SuggestionsBuilder(typed))
+                        .join().getList().forEach(builder::suggest);
+            } else if (option instanceof LiteralArgumentBuilder && option.getName().startsWith(typed)) {
+                builder.suggest(option.getName());
+            }
+        }
+        return builder.buildFuture();
     }
 
     private ArgumentBuilder<S, ?> match(List<ArgumentBuilder<S, ?>> options, String token, S source,

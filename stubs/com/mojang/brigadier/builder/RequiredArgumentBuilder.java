@@ -1,5 +1,5 @@
 // Stand-in for Brigadier's RequiredArgumentBuilder: a named node whose token is parsed by its
-// argument type. Nothing asks for completions here, so a suggestion provider is not kept.
+// argument type, with the provider that suggests its values.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -9,6 +9,7 @@ import com.mojang.brigadier.suggestion.SuggestionProvider;
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     private final String name;
     private final ArgumentType<T> type;
+    private SuggestionProvider<S> suggestions;
 
     public RequiredArgumentBuilder(String name, ArgumentType<T> type) {
         this.name = name;
@@ -16,7 +17,12 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     }
 
     public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
+        this.suggestions = provider;
         return this;
+    }
+
+    public SuggestionProvider<S> getSuggestionsProvider() {
+        return suggestions;
     }
 
     @Override

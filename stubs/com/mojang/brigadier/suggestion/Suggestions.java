@@ -1,6 +1,16 @@
-// Stand-in for Brigadier's Suggestions: the completions offered for an argument. Nothing asks for
-// completions here (there is no client typing), so none are kept.
+// Stand-in for Brigadier's Suggestions: the completions offered for the word being typed.
 package com.mojang.brigadier.suggestion;
 
+import java.util.List;
+
 public class Suggestions {
+    private final List<String> list;
+
+    public Suggestions(List<String> list) {
+        this.list = List.copyOf(list);
+    }
+
+    public List<String> getList() {
+        return list;
+    }
 }

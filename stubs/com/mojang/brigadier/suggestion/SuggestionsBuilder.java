@@ -1,6 +1,28 @@
-// Stand-in for Brigadier's SuggestionsBuilder: collects completions for the text typed so far; nothing
-// is typed here, so it carries nothing.
+// Stand-in for Brigadier's SuggestionsBuilder: collects completions for the word typed so far.
 package com.mojang.brigadier.suggestion;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
 public class SuggestionsBuilder {
+    private final String remaining;
+    private final List<String> suggestions = new ArrayList<>();
+
+    public SuggestionsBuilder(String remaining) {
+        this.remaining = remaining;
+    }
+
+    public String getRemaining() {
+        return remaining;
+    }
+
+    public SuggestionsBuilder suggest(String text) {
+        suggestions.add(text);
+        return this;
+    }
+
+    public CompletableFuture<Suggestions> buildFuture() {
+        return CompletableFuture.completedFuture(new Suggestions(suggestions));
+    }
 }

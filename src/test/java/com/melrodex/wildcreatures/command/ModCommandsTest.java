@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.commands.CommandSourceStack;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -82,5 +84,13 @@ class ModCommandsTest {
 
         assertEquals(List.of("Unknown category: nonsense", "result 0"), TestServer.run("wildcreatures spawntest nonsense", 2));
         assertEquals("result 0", TestServer.run("wildcreatures spawntest creature 5001", 2).get(1));
+    }
+
+    @Test
+    void spawntestSuggestsTheCategories() throws Exception {
+        CommandSourceStack console = TestServer.get().createCommandSourceStack(message -> { });
+
+        assertEquals(List.of("water_creature"), TestServer.get().getCommands()
+                .getCompletionSuggestions("wildcreatures spawntest w", console).join().getList());
     }
 }
