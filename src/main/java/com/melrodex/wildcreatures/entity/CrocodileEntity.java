@@ -437,6 +437,8 @@ public class CrocodileEntity extends AbstractWildAnimal {
 
         @Override
         public void stop() {
+            // Gives up the player this goal picked, unless another goal has changed the target.
+            if (crocodile.getTarget() == target) crocodile.setTarget(null);
             target = null;
         }
     }
@@ -506,6 +508,8 @@ public class CrocodileEntity extends AbstractWildAnimal {
 
         @Override
         public void stop() {
+            // Gives up the animal this goal picked, unless another goal has changed the target.
+            if (crocodile.getTarget() == target) crocodile.setTarget(null);
             target = null;
         }
     }

@@ -322,8 +322,13 @@ public class GorillaEntity extends AbstractWildAnimal {
          */
         @Override
         public boolean canUse() {
-            if (gorilla.isChestBeating()
-                    || gorilla.isSwinging()
+            // A warning beat that the proximity goal started is taken over as it runs, so these
+            // flags hold the melee goal back during every beat.
+            if (gorilla.isChestBeating()) {
+                return true;
+            }
+
+            if (gorilla.isSwinging()
                     || !gorilla.onGround()) {
                 return false;
             }
@@ -368,6 +373,11 @@ public class GorillaEntity extends AbstractWildAnimal {
         public void start() {
             // The target is checked again here. The idle path of canUse gets a null target, so it
             // falls through to an idle beat.
+            // A beat taken over from the proximity goal is not started again.
+            if (gorilla.isChestBeating()) {
+                return;
+            }
+
             LivingEntity target = gorilla.getTarget();
 
             if (isValidSurvivalPlayerTarget(gorilla, target)) {
@@ -466,6 +476,8 @@ public class GorillaEntity extends AbstractWildAnimal {
 
         @Override
         public void stop() {
+            // Gives up the player this goal picked, unless another goal has changed the target.
+            if (gorilla.getTarget() == target) gorilla.setTarget(null);
             // Clears the player cached by canUse so a later start cannot reuse a stale one.
             target = null;
         }

@@ -198,7 +198,8 @@ public class ScorpionEntity extends AbstractWildCreatureEntity {
 
         @Override
         public void stop() {
-            // Only the cached candidate is cleared; the scorpion's own target is left as it is.
+            // Gives up the player this goal picked, unless another goal has changed the target.
+            if (this.scorpion.getTarget() == this.target) this.scorpion.setTarget(null);
             this.target = null;
         }
     }
@@ -279,6 +280,8 @@ public class ScorpionEntity extends AbstractWildCreatureEntity {
 
         @Override
         public void stop() {
+            // Gives up the animal this goal picked, unless another goal has changed the target.
+            if (this.scorpion.getTarget() == this.target) this.scorpion.setTarget(null);
             this.target = null;
         }
     }

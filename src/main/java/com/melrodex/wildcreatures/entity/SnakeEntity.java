@@ -333,7 +333,8 @@ public class SnakeEntity extends AbstractWildAnimal {
 
         @Override
         public void stop() {
-            // Clears only the stored candidate; the mob's own target is left as is.
+            // Gives up the player this goal picked, unless another goal has changed the target.
+            if (snake.getTarget() == target) snake.setTarget(null);
             target = null;
         }
     }
@@ -411,6 +412,8 @@ public class SnakeEntity extends AbstractWildAnimal {
 
         @Override
         public void stop() {
+            // Gives up the animal this goal picked, unless another goal has changed the target.
+            if (snake.getTarget() == target) snake.setTarget(null);
             target = null;
         }
     }

@@ -2,6 +2,7 @@ package com.melrodex.wildcreatures.entity;
 
 import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -22,8 +24,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J19: a survival player inside the land territory is targeted; a deer is hunted down while a bear
- * and a gorilla nearer by are left alone; on land it heads for nearby water; under water it never loses air.
+ * J19: a survival player inside the land territory is targeted, and given up beyond 14 blocks; a
+ * deer is hunted down while a bear and a gorilla nearer by are left alone, then the next prey is
+ * taken; on land it heads for nearby water; under water it never loses air.
  */
 class CrocodileEntityTest {
     private final DedicatedServer server = TestServer.get();
@@ -64,8 +67,14 @@ class CrocodileEntityTest {
             wet |= walker.isInWater();
         }
         assertSame(player, guard.getTarget());
-        assertSame(deer, hunter.getTarget());
         assertTrue(deer.isDeadOrDying() && bear.getHealth() == bear.getMaxHealth() && gorilla.getHealth() == gorilla.getMaxHealth());
+        Mob chicken = spawn(EntityTypes.CHICKEN, hunter.getX() + 3.0, 64, hunter.getZ());
+        player.snapTo(guard.getX() + 15.0, 64, guard.getZ(), 0.0F, 0.0F);
+        for (int i = 0; i < 40 && hunter.getTarget() != chicken; i++) {
+            server.tick();
+        }
+        assertSame(chicken, hunter.getTarget(), "the next prey after the kill");
+        assertNull(guard.getTarget(), "gave up the player beyond 14 blocks");
         assertTrue(wet, "the crocodile on land went into the water");
         assertTrue(diver.isUnderWater());
         assertEquals(diver.getMaxAirSupply(), diver.getAirSupply());

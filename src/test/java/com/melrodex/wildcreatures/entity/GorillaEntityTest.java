@@ -2,7 +2,9 @@ package com.melrodex.wildcreatures.entity;
 
 import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
 import static com.melrodex.wildcreatures.entity.CreatureFixtures.clip;
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,8 +24,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J25: a survival player coming close (NORMAL) gets a warning chest beat (the synched flag the
- * animation reads, the beat sound); when it ends the gorilla rages at that player (faster, on it,
- * hitting). Without a target a gorilla beats its chest now and then.
+ * animation reads, the beat sound) and no hit; when it ends the gorilla rages at that player
+ * (faster, on it, hitting) until it is beyond 18 blocks. Without a target a gorilla beats its chest
+ * now and then.
  */
 class GorillaEntityTest {
     private static final String CHEST_BEAT = "gorilla.chest_beat";
@@ -47,13 +50,18 @@ class GorillaEntityTest {
 
         int ticks = 0;
         while (clip(gorilla).equals(CHEST_BEAT) && ticks++ < 100) {
+            assertEquals(player.getMaxHealth(), player.getHealth(), "no hit during the warning beat");
             server.tick();
         }
         assertEquals(WildCreaturesConfig.get().behavior.gorillaChestBeatDurationTicks - 1, ticks);
         assertSame(player, gorilla.getTarget());
+        tick(30);
         assertTrue(player.getHealth() < player.getMaxHealth());
         assertEquals(WildCreaturesConfig.get().stats.gorillaMovementSpeed * WildCreaturesConfig.get().behavior.gorillaRageSpeedMultiplier,
                 gorilla.getAttribute(Attributes.MOVEMENT_SPEED).getBaseValue(), 1.0E-9, "enraged");
+        player.snapTo(gorilla.getX() + 19.0, 64, gorilla.getZ(), 0.0F, 0.0F);
+        server.tick();
+        assertNull(gorilla.getTarget(), "gave up the player beyond 18 blocks");
 
         GorillaEntity idle = gorilla(30.5);
         ticks = 0;

@@ -3,6 +3,7 @@ package com.melrodex.wildcreatures.entity;
 import static com.melrodex.wildcreatures.entity.CreatureFixtures.player;
 import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,7 +24,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J21: a scorpion goes for a survival player within 4 blocks and stings it with poison, not again
- * within its 45-tick venom cooldown; another hunts a chicken.
+ * within its 45-tick venom cooldown, and gives it up beyond 10 blocks; another hunts a chicken, then
+ * the next prey.
  */
 class ScorpionEntityTest {
     private final DedicatedServer server = TestServer.get();
@@ -52,6 +54,16 @@ class ScorpionEntityTest {
         tick(1);
         assertTrue(player.hasEffect(MobEffects.POISON), "again once the cooldown is over");
         assertSame(chicken, hunter.getTarget());
+        player.snapTo(scorpion.getX() + 11.0, 64, scorpion.getZ(), 0.0F, 0.0F);
+        for (int i = 0; i < 200 && chicken.isAlive(); i++) {
+            server.tick();
+        }
+        assertNull(scorpion.getTarget(), "gave up the player beyond 10 blocks");
+        Mob rabbit = spawn(EntityTypes.RABBIT, hunter.getX() + 3.0, hunter.getZ());
+        for (int i = 0; i < 40 && hunter.getTarget() != rabbit; i++) {
+            server.tick();
+        }
+        assertSame(rabbit, hunter.getTarget(), "the next prey after the chicken");
     }
 
     private <T extends Mob> T spawn(EntityType<T> type, double x, double z) {
