@@ -31,6 +31,8 @@ public class DedicatedServer extends MinecraftServer {
     // The world is strips of biomes side by side along x, 96 blocks deep along z, around x = 0.
     private static final int MIN_Z = -48;
     private static final int MAX_Z = 47;
+    // Every column is solid from here up to its floor.
+    private static final int BOTTOM = 42;
 
     public final Registry<Biome> biomes = new Registry<>(Registries.BIOME);
     public final Registry<MapCodec<? extends BiomeModifier>> biomeModifierSerializers = new Registry<>(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS);
@@ -40,16 +42,17 @@ public class DedicatedServer extends MinecraftServer {
     public final Map<BlockEntityType<?>, Object> blockEntityRenderers = new LinkedHashMap<>();
 
     // West to east: ocean, beach, river (with sand banks), plains (the spawn), forest, desert,
-    // jungle, savanna.
+    // jungle, savanna. The beach's shore by the ocean and the river banks are level with the water.
     public void makeWorld() {
         ServerLevel level = new ServerLevel(Level.OVERWORLD);
         levels.add(level);
         int sea = level.getSeaLevel();
         strip(level, -96, -49, "ocean", Blocks.SAND, 44);
-        strip(level, -48, -33, "beach", Blocks.SAND, sea);
-        strip(level, -32, -31, "river", Blocks.SAND, sea);
+        strip(level, -48, -47, "beach", Blocks.SAND, sea - 1);
+        strip(level, -46, -33, "beach", Blocks.SAND, sea);
+        strip(level, -32, -31, "river", Blocks.SAND, sea - 1);
         strip(level, -30, -19, "river", Blocks.SAND, 56);
-        strip(level, -18, -17, "river", Blocks.SAND, sea);
+        strip(level, -18, -17, "river", Blocks.SAND, sea - 1);
         strip(level, -16, 15, "plains", Blocks.GRASS_BLOCK, sea);
         strip(level, 16, 31, "forest", Blocks.GRASS_BLOCK, sea);
         strip(level, 32, 47, "desert", Blocks.SAND, sea);
@@ -58,13 +61,15 @@ public class DedicatedServer extends MinecraftServer {
         spawnPosition = new Vec3(0.5, sea + 1, 0.5);
     }
 
-    // Stone under the top block at floorY; water fills up to sea level where the floor is lower.
+    // Stone from the common bottom up to the top block at floorY; water fills up to sea level where
+    // the floor is lower.
     private void strip(ServerLevel level, int minX, int maxX, String biome, Block top, int floorY) {
         for (int x = minX; x <= maxX; x++) {
             for (int z = MIN_Z; z <= MAX_Z; z++) {
                 level.setBiome(x, z, biomes.get(Identifier.fromNamespaceAndPath("minecraft", biome)).orElseThrow());
-                level.setBlock(new BlockPos(x, floorY - 2, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
-                level.setBlock(new BlockPos(x, floorY - 1, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+                for (int y = BOTTOM; y < floorY; y++) {
+                    level.setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+                }
                 level.setBlock(new BlockPos(x, floorY, z), top.defaultBlockState(), Block.UPDATE_ALL);
                 for (int y = floorY + 1; y < level.getSeaLevel(); y++) {
                     level.setBlock(new BlockPos(x, y, z), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's vanilla entity types: the ones this mod names, plus the player and item
 // types the stand-ins themselves use, and a creeper (it can be charged). Vanilla
-// creatures are plain animals or swimming mobs.
+// creatures are plain animals or swimming mobs (fish breathe under water).
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.Registries;
@@ -32,6 +32,10 @@ public final class EntityTypes {
 
     private static EntityType<PathfinderMob> fish(String name, float width, float height) {
         return vanilla(name, EntityType.Builder.<PathfinderMob>of((type, level) -> new PathfinderMob(type, level) {
+            @Override
+            public boolean canBreatheUnderwater() {
+                return true;
+            }
         }, MobCategory.WATER_CREATURE).sized(width, height));
     }
 

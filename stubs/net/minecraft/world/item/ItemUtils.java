@@ -8,13 +8,14 @@ public final class ItemUtils {
     private ItemUtils() {
     }
 
-    // One of the held stack is used up; the filled item takes its place, or is dropped at the player if the stack remains.
+    // One of the held stack is used up; the filled item takes its place, or goes into the player's
+    // inventory if the stack remains (dropped at the player if the inventory won't take it).
     public static ItemStack createFilledResult(ItemStack empty, Player player, ItemStack filled, boolean limitCreativeStackSize) {
         empty.consume(1, player);
         if (empty.isEmpty()) {
             return filled;
         }
-        if (player.level() instanceof ServerLevel level) {
+        if (!player.getInventory().add(filled) && player.level() instanceof ServerLevel level) {
             player.spawnAtLocation(level, filled);
         }
         return empty;

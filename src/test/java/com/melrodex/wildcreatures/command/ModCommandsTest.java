@@ -83,6 +83,7 @@ class ModCommandsTest {
         assertTrue(water.stream().anyMatch(line -> line.matches("  wildcreatures:shark: \\d+/\\d+")), water.toString());
 
         assertEquals(List.of("Unknown category: nonsense", "result 0"), TestServer.run("wildcreatures spawntest nonsense", 2));
+        assertTrue(TestServer.run("wildcreatures spawntest monster 5", 2).get(0).startsWith("Spawn check (monster, "));
         assertEquals("result 0", TestServer.run("wildcreatures spawntest creature 5001", 2).get(1));
     }
 

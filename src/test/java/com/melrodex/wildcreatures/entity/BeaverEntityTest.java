@@ -8,17 +8,24 @@ import com.melrodex.wildcreatures.registry.ModEntityTypes;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J33: a beaver next to a log gnaws it now and then (four wood hits each), dropping a stick by chance. */
+/**
+ * J33: a beaver next to a log gnaws it now and then (four wood hits each), dropping a stick by
+ * chance; beavers breed on a sapling.
+ */
 class BeaverEntityTest {
     private static final BlockPos LOG = new BlockPos(1, 64, 0);
     private final DedicatedServer server = TestServer.get();
@@ -46,6 +53,16 @@ class BeaverEntityTest {
         assertEquals(1, sticks());
         assertEquals(new BlockPos(0, 64, 0), beaver.blockPosition());
         assertEquals(8, level.getSoundsPlayed().stream().filter(sound -> sound == SoundEvents.WOOD_HIT).count());
+    }
+
+    @Test
+    void breedsOnASapling() {
+        ServerPlayer planter = new ServerPlayer(server, level, "planter");
+        planter.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.OAK_SAPLING, 2));
+        CreatureFixtures.spawn(ModEntityTypes.BEAVER, 0.5, 64.0, 20.5).interact(planter, InteractionHand.MAIN_HAND);
+        CreatureFixtures.spawn(ModEntityTypes.BEAVER, 2.5, 64.0, 20.5).interact(planter, InteractionHand.MAIN_HAND);
+        CreatureFixtures.tick(100);
+        assertEquals(1, level.getEntitiesOfClass(BeaverEntity.class, new AABB(-8, 60, 10, 10, 70, 30), BeaverEntity::isBaby).size());
     }
 
     private long sticks() {

@@ -11,38 +11,32 @@ import com.melrodex.wildcreatures.TestServer;
 import com.melrodex.wildcreatures.config.WildCreaturesConfig;
 import com.melrodex.wildcreatures.registry.ModEntityTypes;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J13: the crab runs to nearby water from a close player, sinks to the water floor without losing air, and breeds on kelp. */
+/** J13: the crab runs from a close player on the beach into the sea, sinks to the water floor without losing air, and breeds on kelp. */
 class CrabEntityTest {
     private final ServerLevel level = TestServer.get().overworld();
-    private final BlockPos pool = new BlockPos(4, 63, 0);
 
     @AfterEach
     void clean() {
-        level.setBlock(pool, Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
         TestServer.clearWorld();
     }
 
     @Test
     void runsToWaterWalksTheFloorAndBreedsOnKelp() {
-        level.setBlock(pool, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
-        CrabEntity crab = spawn(ModEntityTypes.CRAB, 0.5, 64, 0.5);
-        ServerPlayer player = player("walker", -3.5, 64, 0.5);
+        CrabEntity crab = spawn(ModEntityTypes.CRAB, -47.5, 63, 0.5);
+        ServerPlayer player = player("walker", -44.5, 64, 0.5);
         for (int i = 0; i < 100 && !crab.isInWater(); i++) {
             tick(1);
         }
-        assertEquals(pool, crab.blockPosition());
+        assertTrue(crab.isInWater() && crab.getX() < -48.0, "from the beach into the sea: " + crab.position());
 
         CrabEntity diver = spawn(ModEntityTypes.CRAB, -70.5, 50, 5.5);
         tick(200);

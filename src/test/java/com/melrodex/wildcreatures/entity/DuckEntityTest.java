@@ -11,19 +11,24 @@ import com.melrodex.wildcreatures.registry.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J22: a duck rises to the surface in water, walks to nearby water on land, and lays a duck egg
- * when its saved egg timer runs out.
+ * J22: a duck rises to the surface in water, walks to nearby water on land, follows and breeds on
+ * wheat seeds, and lays a duck egg when its saved egg timer runs out.
  */
 class DuckEntityTest {
     private static final BlockPos POND = new BlockPos(5, 63, 0);
@@ -48,6 +53,20 @@ class DuckEntityTest {
         }
         assertTrue(diver.getY() > 61.0, "at the surface: " + diver.getY());
         assertTrue(reachedPond, "into the pond: " + walker.position());
+    }
+
+    @Test
+    void followsAndBreedsOnWheatSeeds() {
+        ServerPlayer farmer = CreatureFixtures.player("farmer", 0.5, 64.0, 30.5);
+        farmer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.WHEAT_SEEDS, 2));
+        CreatureFixtures.spawn(ModEntityTypes.DUCK, 0.5, 64.0, -30.5).interact(farmer, InteractionHand.MAIN_HAND);
+        CreatureFixtures.spawn(ModEntityTypes.DUCK, 2.5, 64.0, -30.5).interact(farmer, InteractionHand.MAIN_HAND);
+        farmer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.WHEAT_SEEDS));
+        DuckEntity follower = CreatureFixtures.spawn(ModEntityTypes.DUCK, 9.5, 64.0, 30.5);
+        tick(15);
+        assertTrue(follower.distanceTo(farmer) < 6.0, "tempted by the seeds");
+        tick(85);
+        assertEquals(1, level.getEntitiesOfClass(DuckEntity.class, new AABB(-8, 60, -40, 10, 70, -20), DuckEntity::isBaby).size());
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J35: a firefly is caught in a jar; fireflies drift without falling, and in daylight under the
+ * J35: a firefly is caught in a jar (from a stack, the firefly jar goes into the inventory); fireflies drift without falling, and in daylight under the
  * open sky the unnamed one vanishes while the named one stays.
  */
 class FireflyEntityTest {
@@ -34,11 +34,12 @@ class FireflyEntityTest {
     @Test
     void caughtInAJarDriftsAndVanishesInDaylight() {
         ServerPlayer player = CreatureFixtures.player("catcher", 0.5, 64.0, 0.5);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.JAR.get()));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.JAR.get(), 2));
         FireflyEntity caught = firefly(1.5);
         assertEquals(InteractionResult.SUCCESS, caught.interact(player, InteractionHand.MAIN_HAND));
         assertTrue(caught.isRemoved());
-        assertTrue(player.getMainHandItem().is(ModBlocks.FIREFLY_JAR.get().asItem()));
+        assertEquals(1, player.getMainHandItem().getCount());
+        assertTrue(player.getInventory().getItem(0).is(ModBlocks.FIREFLY_JAR.get().asItem()), "the firefly jar went into the inventory");
 
         FireflyEntity wild = firefly(4.5);
         FireflyEntity named = firefly(-3.5);

@@ -1,6 +1,8 @@
 package com.melrodex.wildcreatures.entity;
 
+import static com.melrodex.wildcreatures.entity.CreatureFixtures.spawn;
 import static com.melrodex.wildcreatures.entity.CreatureFixtures.tick;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,7 +13,10 @@ import com.melrodex.wildcreatures.registry.ModEntityTypes;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -19,6 +24,7 @@ import org.junit.jupiter.api.Test;
 /**
  * J17: a survival player within 4 blocks is charged and hit; beyond 16 blocks (still inside the
  * 18-block follow range) the boar gives up; a creative player is never targeted; a hit is answered.
+ * Boars breed on carrots, and one spares a player holding a carrot.
  */
 class WildBoarEntityTest {
     private final DedicatedServer server = TestServer.get();
@@ -31,10 +37,7 @@ class WildBoarEntityTest {
 
     @Test
     void chargesCloseSurvivalPlayersAndGivesUpBeyondSixteen() {
-        WildBoarEntity boar = ModEntityTypes.WILD_BOAR.get().create(level, EntitySpawnReason.SPAWN_EGG);
-        boar.snapTo(0.5, 64, 0.5, 0.0F, 0.0F);
-        boar.getRandom().setSeed(17L);
-        level.addFreshEntity(boar);
+        WildBoarEntity boar = spawn(ModEntityTypes.WILD_BOAR, 0.5, 64, 0.5);
         ServerPlayer builder = player("builder", 2.5, true);
         ServerPlayer walker = player("walker", 20.5, false);
         tick(40);
@@ -55,6 +58,20 @@ class WildBoarEntityTest {
         boar.hurtServer(level, boar.damageSources().playerAttack(walker), 1.0F);
         tick(1);
         assertSame(walker, boar.getTarget(), "hits back");
+    }
+
+    @Test
+    void breedsOnCarrotsAndSparesAPlayerHoldingOne() {
+        ServerPlayer farmer = player("farmer", 0.5, false);
+        farmer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.CARROT, 2));
+        spawn(ModEntityTypes.WILD_BOAR, 0.5, 64, -30.5).interact(farmer, InteractionHand.MAIN_HAND);
+        spawn(ModEntityTypes.WILD_BOAR, 2.5, 64, -30.5).interact(farmer, InteractionHand.MAIN_HAND);
+        WildBoarEntity guard = spawn(ModEntityTypes.WILD_BOAR, 2.5, 64, 0.5);
+        farmer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.CARROT));
+        tick(100);
+        assertNull(guard.getTarget());
+        assertEquals(farmer.getMaxHealth(), farmer.getHealth());
+        assertEquals(1, level.getEntitiesOfClass(WildBoarEntity.class, new AABB(-8, 60, -40, 10, 70, -20), WildBoarEntity::isBaby).size());
     }
 
     private ServerPlayer player(String name, double x, boolean creative) {
