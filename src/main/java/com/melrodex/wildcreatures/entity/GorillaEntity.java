@@ -371,13 +371,13 @@ public class GorillaEntity extends AbstractWildAnimal {
 
         @Override
         public void start() {
-            // The target is checked again here. The idle path of canUse gets a null target, so it
-            // falls through to an idle beat.
             // A beat taken over from the proximity goal is not started again.
             if (gorilla.isChestBeating()) {
                 return;
             }
 
+            // The target is checked again here. The idle path of canUse gets a null target, so it
+            // falls through to an idle beat.
             LivingEntity target = gorilla.getTarget();
 
             if (isValidSurvivalPlayerTarget(gorilla, target)) {
