@@ -18,8 +18,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J35: a firefly is caught in a jar (from a stack, the firefly jar goes into the inventory); fireflies drift without falling, and in daylight under the
- * open sky the unnamed one vanishes while the named one stays.
+ * J35: a firefly is caught in a jar (from a stack, the firefly jar goes into the inventory);
+ * fireflies drift without falling, and in daylight under the open sky the unnamed one vanishes
+ * while the named one stays.
  */
 class FireflyEntityTest {
     @AfterEach
