@@ -2,6 +2,8 @@ package com.melrodex.wildcreatures.block;
 
 import java.util.Map;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -39,6 +41,12 @@ public class WildHeadBlock extends HorizontalDirectionalBlock {
 		// Wall-only heads default to WALL true so their default state matches the only shape they
 		// have.
 		registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(WALL, this.wallOnly));
+	}
+
+	@Override
+	protected MapCodec<WildHeadBlock> codec() {
+		// The shapes are not data, so the codec stands for this very block.
+		return MapCodec.unit(this);
 	}
 
 	@Override

@@ -661,10 +661,14 @@ public class WildCreaturesConfig {
 
         private void validate() {
             meerkatHealth = minDouble(meerkatHealth, 1.0D);
+            meerkatMovementSpeed = minDouble(meerkatMovementSpeed, 0.01D);
             eagleHealth = minDouble(eagleHealth, 1.0D);
+            eagleMovementSpeed = minDouble(eagleMovementSpeed, 0.01D);
             eagleAttackDamage = minDouble(eagleAttackDamage, 0.0D);
             flamingoHealth = minDouble(flamingoHealth, 1.0D);
+            flamingoMovementSpeed = minDouble(flamingoMovementSpeed, 0.01D);
             beaverHealth = minDouble(beaverHealth, 1.0D);
+            beaverMovementSpeed = minDouble(beaverMovementSpeed, 0.01D);
 
             sharkHealth = minDouble(sharkHealth, 1.0D);
             sharkMovementSpeed = minDouble(sharkMovementSpeed, 0.01D);

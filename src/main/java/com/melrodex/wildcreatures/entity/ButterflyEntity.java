@@ -94,13 +94,14 @@ public class ButterflyEntity extends AbstractWildCreatureEntity {
             // next flight tick pick a new one.
             this.setDeltaMovement(0.0D, 0.06D, 0.0D);
             this.flightTarget = null;
+            this.flightTargetCooldown = 0;
         }
     }
 
     private void updateAmbientFlight() {
-        // The cooldown is only decremented when a target exists, because a null target
-        // short-circuits first. 0.30 is a squared distance, about 0.55 blocks.
-        if (this.flightTarget == null || this.flightTargetCooldown-- <= 0 || this.flightTarget.distanceToSqr(this.position()) < 0.30D) {
+        // The cooldown counts down with or without a target, so a missing target is retried
+        // when it runs out. 0.30 is a squared distance, about 0.55 blocks.
+        if (this.flightTargetCooldown-- <= 0 || this.flightTarget != null && this.flightTarget.distanceToSqr(this.position()) < 0.30D) {
             // On arriving at a landing target the butterfly rests for 80 to 239 ticks instead of
             // picking a new target.
             if (this.landingTarget && this.flightTarget != null && this.flightTarget.distanceToSqr(this.position()) < 0.30D) {

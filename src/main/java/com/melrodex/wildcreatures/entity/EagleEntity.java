@@ -243,6 +243,7 @@ public class EagleEntity extends AbstractWildAnimal {
         circleCenter = null;
         diveTarget = null;
         setNoGravity(false);
+        entityData.set(DATA_FLYING, false);
         entityData.set(DATA_DIVING, false);
         // Next spontaneous take-off comes no sooner than 400 to 999 ticks.
         takeOffCooldown = 400 + random.nextInt(600);

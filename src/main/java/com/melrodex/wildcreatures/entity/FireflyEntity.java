@@ -102,9 +102,9 @@ public class FireflyEntity extends AbstractWildCreatureEntity {
     }
 
     private void updateAmbientFlight() {
-        // Short-circuit evaluation means the cooldown only counts down while a target exists. A
-        // squared distance under 0.5 (about 0.7 blocks) counts as arrived.
-        if (flightTarget == null || flightTargetCooldown-- <= 0 || flightTarget.distanceToSqr(this.position()) < 0.5D) {
+        // The cooldown counts down with or without a target, so a missing target is retried
+        // when it runs out. A squared distance under 0.5 (about 0.7 blocks) counts as arrived.
+        if (flightTargetCooldown-- <= 0 || flightTarget != null && flightTarget.distanceToSqr(this.position()) < 0.5D) {
             pickNewFlightTarget();
         }
         // No target means the chunk was not loaded. The firefly just slows by 30% per tick until

@@ -112,7 +112,9 @@ public class OwlEntity extends AbstractWildAnimal {
                 this.stopFlight();
             }
 
-            if (this.isActuallyFlying()) {
+            // A flight whose budget ran out still gets one update, which ends it and restores
+            // gravity.
+            if (this.flightTarget != null) {
                 this.updateFlight(config);
             } else if (this.onGround() && this.getTarget() == null && this.getRandom().nextInt(config.behavior.owlHopChanceTicks) == 0) {
                 Vec3 movement = this.getDeltaMovement();

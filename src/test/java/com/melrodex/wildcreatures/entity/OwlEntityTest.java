@@ -17,15 +17,20 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J24: an owl flies up and away from a near survival player, and takes no damage from a fall. */
+/**
+ * J24: an owl flies up and away from a near survival player, takes no damage from a fall, and
+ * falls again when a flight runs out of time.
+ */
 class OwlEntityTest {
     private final DedicatedServer server = TestServer.get();
     private final ServerLevel level = server.overworld();
     private final int flightChance = WildCreaturesConfig.get().behavior.owlFlightChanceTicks;
+    private final int flightDuration = WildCreaturesConfig.get().behavior.owlFlightDurationTicks;
 
     @AfterEach
     void clean() {
         WildCreaturesConfig.get().behavior.owlFlightChanceTicks = flightChance;
+        WildCreaturesConfig.get().behavior.owlFlightDurationTicks = flightDuration;
         TestServer.clearWorld();
     }
 
@@ -51,5 +56,14 @@ class OwlEntityTest {
         }
         assertTrue(owl.onGround() && owl.getY() < 64.5, "landed: " + owl.position());
         assertEquals(owl.getMaxHealth(), owl.getHealth());
+
+        // Ten ticks are too few to reach the spot it flees to; the cut-short flight still ends.
+        WildCreaturesConfig.get().behavior.owlFlightDurationTicks = 10;
+        player = player("walker", owl.getX() + 3.0, owl.getY(), owl.getZ());
+        tick(12);
+        assertTrue(owl.getY() > 64.5, "took off: " + owl.position());
+        player.discard();
+        tick(100);
+        assertTrue(owl.onGround() && !owl.isNoGravity(), "fell back down: " + owl.position());
     }
 }
