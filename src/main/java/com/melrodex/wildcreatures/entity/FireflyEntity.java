@@ -132,7 +132,7 @@ public class FireflyEntity extends AbstractWildCreatureEntity {
         if (motion.horizontalDistanceSqr() > 1.0E-5D) {
             // Subtracting 90 converts the atan2 angle into Minecraft's yaw convention. Turning is
             // limited to 4 degrees per tick.
-            float targetYaw = (float)(Mth.atan2(motion.z, motion.x) * (double)(180F / (float)Math.PI)) - 90.0F;
+            float targetYaw = (float)(Mth.atan2(motion.z, motion.x) * (180F / (float)Math.PI)) - 90.0F;
             setYRot(Mth.approachDegrees(getYRot(), targetYaw, 4.0F));
             yBodyRot = getYRot();
         }

@@ -7,7 +7,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 
 public final class DownPaddedBoots {
     private static final int CHECK_INTERVAL = 10;
@@ -24,7 +23,7 @@ public final class DownPaddedBoots {
         }
 
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            if (player.isInWater() && player.getItemBySlot(EquipmentSlot.FEET).is((Item) ModItems.DOWN_PADDED_BOOTS.get())) {
+            if (player.isInWater() && player.getItemBySlot(EquipmentSlot.FEET).is(ModItems.DOWN_PADDED_BOOTS.get())) {
                 // Ambient with no particles, but the icon is shown.
                 player.addEffect(new MobEffectInstance(MobEffects.DOLPHINS_GRACE, EFFECT_TICKS, 0, true, false, true));
             }

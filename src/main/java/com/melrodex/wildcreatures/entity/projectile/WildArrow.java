@@ -9,7 +9,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 import org.jspecify.annotations.Nullable;
@@ -81,11 +80,11 @@ public class WildArrow extends AbstractArrow {
     protected ItemStack getDefaultPickupItem() {
         // Anything that is not shark tooth or venom falls through to the owl feather arrow.
         if (this.getType() == ModEntityTypes.SHARK_TOOTH_ARROW.get()) {
-            return new ItemStack((ItemLike) ModItems.SHARK_TOOTH_ARROW.get());
+            return new ItemStack(ModItems.SHARK_TOOTH_ARROW.get());
         }
         if (this.getType() == ModEntityTypes.VENOM_ARROW.get()) {
-            return new ItemStack((ItemLike) ModItems.VENOM_ARROW.get());
+            return new ItemStack(ModItems.VENOM_ARROW.get());
         }
-        return new ItemStack((ItemLike) ModItems.OWL_FEATHER_ARROW.get());
+        return new ItemStack(ModItems.OWL_FEATHER_ARROW.get());
     }
 }
