@@ -58,7 +58,7 @@ public class FlamingoEntity extends AbstractWildAnimal {
         goalSelector.addGoal(1, new PanicGoal(this, 1.6D));
         // Players for whom isOfferedFoodBy is true are not fled from, so they can approach with
         // food.
-        goalSelector.addGoal(2, new AvoidEntityGoal(this, Player.class,
+        goalSelector.addGoal(2, new AvoidEntityGoal<>(this, Player.class,
                 8.0F, 1.1D, 1.5D, player -> !isOfferedFoodBy((Player) player)));
         // Breeding starts at priority 3. Strolling at 6 and looking at 7 and 8 only run when
         // higher goals are idle.

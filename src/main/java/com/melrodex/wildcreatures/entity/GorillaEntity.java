@@ -302,7 +302,7 @@ public class GorillaEntity extends AbstractWildAnimal {
     }
 
     @Override
-    protected void dropCustomDeathLoot(ServerLevel level, net.minecraft.world.damagesource.DamageSource damageSource, boolean recentlyHit) {
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource damageSource, boolean recentlyHit) {
         super.dropCustomDeathLoot(level, damageSource, recentlyHit);
         WildCreatureLootDrops.dropGorilla(this, level);
     }

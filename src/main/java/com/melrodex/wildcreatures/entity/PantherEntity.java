@@ -74,7 +74,7 @@ public class PantherEntity extends AbstractWildAnimal {
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController("panther_main_controller", 4, state -> {
+        controllers.add(new AnimationController<>("panther_main_controller", 4, state -> {
             // Attack takes precedence over walk and idle while the counter is running, so a hit
             // made mid-stride still plays the attack.
             if (this.entityData.get(DATA_ATTACK_ANIMATION_TICKS) > 0) {

@@ -56,14 +56,14 @@ public class RaccoonEntity extends TamableAnimal implements GeoEntity {
 
     public static AttributeSupplier.Builder createAttributes() {
         final WildCreaturesConfig config = WildCreaturesConfig.get();
-        return net.minecraft.world.entity.animal.Animal.createAnimalAttributes()
+        return Animal.createAnimalAttributes()
             .add(Attributes.MAX_HEALTH, config.stats.raccoonHealth)
             .add(Attributes.MOVEMENT_SPEED, config.stats.raccoonMovementSpeed);
     }
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController("raccoon_main_controller", 6, state -> {
+        controllers.add(new AnimationController<>("raccoon_main_controller", 6, state -> {
             // Order matters here. A swing overrides sitting, and sitting overrides walk and idle.
             // That way a sitting raccoon that swings still shows the attack.
             if (this.isSwinging()) {
