@@ -35,9 +35,9 @@ public class BigCrabClawItem extends DescribedItem {
             // entity reach. The map is immutable, so callers sharing it cannot alter it.
             offhandModifiers = ImmutableMultimap.of(
                     ForgeMod.BLOCK_REACH.get(),
-                    new AttributeModifier(BLOCK_REACH_ID, "Big crab claw block reach", 2.0, AttributeModifier.Operation.ADDITION),
+                    new AttributeModifier(BLOCK_REACH_ID, "Big crab claw block reach", BigCrabClaw.BLOCK_REACH_BONUS, AttributeModifier.Operation.ADDITION),
                     ForgeMod.ENTITY_REACH.get(),
-                    new AttributeModifier(ENTITY_REACH_ID, "Big crab claw entity reach", 1.0, AttributeModifier.Operation.ADDITION));
+                    new AttributeModifier(ENTITY_REACH_ID, "Big crab claw entity reach", BigCrabClaw.ENTITY_REACH_BONUS, AttributeModifier.Operation.ADDITION));
         }
         return offhandModifiers;
     }

@@ -2,6 +2,7 @@ package com.melrodex.wildcreatures.registry;
 
 import com.melrodex.wildcreatures.WildCreatures;
 import com.melrodex.wildcreatures.compat.ExpandedFoodsystemCompat;
+import com.melrodex.wildcreatures.item.BigCrabClaw;
 import com.melrodex.wildcreatures.item.DescribedItem;
 import com.melrodex.wildcreatures.item.DuckEggItem;
 import com.melrodex.wildcreatures.item.HuntingHornItem;
@@ -151,12 +152,12 @@ public final class ModItems {
             .attributes(ItemAttributeModifiers.builder()
                 .add(
                     Attributes.BLOCK_INTERACTION_RANGE,
-                    new AttributeModifier(WildCreatures.id("big_crab_claw_block_reach"), 2.0D, AttributeModifier.Operation.ADD_VALUE),
+                    new AttributeModifier(WildCreatures.id("big_crab_claw_block_reach"), BigCrabClaw.BLOCK_REACH_BONUS, AttributeModifier.Operation.ADD_VALUE),
                     EquipmentSlotGroup.OFFHAND
                 )
                 .add(
                     Attributes.ENTITY_INTERACTION_RANGE,
-                    new AttributeModifier(WildCreatures.id("big_crab_claw_entity_reach"), 1.0D, AttributeModifier.Operation.ADD_VALUE),
+                    new AttributeModifier(WildCreatures.id("big_crab_claw_entity_reach"), BigCrabClaw.ENTITY_REACH_BONUS, AttributeModifier.Operation.ADD_VALUE),
                     EquipmentSlotGroup.OFFHAND
                 )
                 .build())

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -68,7 +69,7 @@ public final class ModUpdateChecker {
         String message = "Wild Creatures " + latest + " is available (this server runs " + currentVersion() + ").";
         WildCreatures.LOGGER.info(message);
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            if (player.hasPermissions(2)) {
+            if (player.hasPermissions(Commands.LEVEL_GAMEMASTERS)) {
                 player.sendSystemMessage(Component.literal(message));
             }
         }
