@@ -213,13 +213,11 @@ public class GorillaEntity extends AbstractWildAnimal {
     }
 
     private void startIdleChestBeat() {
-        var config = WildCreaturesConfig.get();
-        startChestBeat(null, false, config);
+        startChestBeat(null, false, WildCreaturesConfig.get());
     }
 
     private void startWarningChestBeat(LivingEntity target) {
-        var config = WildCreaturesConfig.get();
-        startChestBeat(target, true, config);
+        startChestBeat(target, true, WildCreaturesConfig.get());
     }
 
     /**

@@ -206,16 +206,15 @@ public class RaccoonEntity extends TamableAnimal implements GeoEntity {
         super.spawnChildFromBreeding(level, partner);
         final WildCreaturesConfig.Breeding breeding = WildCreaturesConfig.get().breeding;
 
-        // This is the total litter size, not the number of extra babies. The parent class has
-        // already spawned one, so the loop starts at 1. With min 1 and max 3 the litter holds 1 to
-        // 3 babies, meaning 0 to 2 extra. Max must be at least min, or nextInt receives a bound of
-        // zero or less.
-        final int extraBabies = breeding.raccoonMinLitterSize
+        // The parent class has already spawned one baby, so the loop starts at 1. With min 1 and
+        // max 3 the litter holds 1 to 3 babies, meaning 0 to 2 extra. Max must be at least min, or
+        // nextInt receives a bound of zero or less.
+        final int litterSize = breeding.raccoonMinLitterSize
             + this.random.nextInt(breeding.raccoonMaxLitterSize - breeding.raccoonMinLitterSize + 1);
 
         // Each extra baby comes from this parent's offspring, so it gets the same owner and tamed
         // state.
-        for (int i = 1; i < extraBabies; i++) {
+        for (int i = 1; i < litterSize; i++) {
             final RaccoonEntity extraBaby = this.getBreedOffspring(level, partner);
             if (extraBaby == null) {
                 continue;

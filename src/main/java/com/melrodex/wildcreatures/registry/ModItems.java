@@ -451,13 +451,13 @@ public final class ModItems {
     }
 
     // Returns null unless Expanded Foodsystem is loaded.
-    private static DeferredHolder<Item, Item> rawFood(String name, int nutrition, float saturation) {
+    private static DeferredHolder<Item, Item> rawFood(String name, int nutrition, float saturationModifier) {
         // Returning null means the item is never registered. Every caller must handle a null
         // holder, as optional() and the tab code do.
         if (!ExpandedFoodsystemCompat.isLoaded()) {
             return null;
         }
         return register(name, Item::new, () -> new Item.Properties()
-            .food(new FoodProperties.Builder().nutrition(nutrition).saturationModifier(saturation).build()));
+            .food(new FoodProperties.Builder().nutrition(nutrition).saturationModifier(saturationModifier).build()));
     }
 }

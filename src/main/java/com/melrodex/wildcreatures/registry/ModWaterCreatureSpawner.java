@@ -289,11 +289,11 @@ public final class ModWaterCreatureSpawner {
 
             // x & 15 gives the local column inside the chunk, and it also works for negative
             // coordinates.
-            int floorWaterY = chunk.getHeight(Heightmap.Types.OCEAN_FLOOR, x & 15, z & 15);
+            int floorY = chunk.getHeight(Heightmap.Types.OCEAN_FLOOR, x & 15, z & 15);
             // The depth is kept 2 blocks from the floor and 2 below sea level. With floor 50 and
             // sea level 63, y is picked from 52..61. Columns too shallow for that range are
             // skipped.
-            int minY = floorWaterY + 2;
+            int minY = floorY + 2;
             int maxY = level.getSeaLevel() - 2;
             if (maxY < minY) {
                 continue;
@@ -395,15 +395,15 @@ public final class ModWaterCreatureSpawner {
                 continue;
             }
 
-            int floorWaterY = chunk.getHeight(Heightmap.Types.OCEAN_FLOOR, x & 15, z & 15);
+            int floorY = chunk.getHeight(Heightmap.Types.OCEAN_FLOOR, x & 15, z & 15);
 
             if (seabed) {
-                BlockPos candidate = new BlockPos(x, floorWaterY + 1, z);
+                BlockPos candidate = new BlockPos(x, floorY + 1, z);
                 if (isOcean(chunk, candidate) && isSeabedWater(chunk, candidate)) {
                     return candidate;
                 }
             } else {
-                int minY = floorWaterY + 2;
+                int minY = floorY + 2;
                 int maxY = level.getSeaLevel() - 2;
                 if (maxY < minY) {
                     continue;
